@@ -1,0 +1,341 @@
+package com.drarato.identity.ui;
+
+import app.nfc.core.common.HardwareIdUtil;
+import app.nfc.core.common.StatusBarTint;
+import app.nfc.core.common.StatusBarUtils;
+import app.nfc.core.common.TaskExecutor;
+import app.idcard.message.ErrorMessages;
+import nfc.NfcHelper;
+import report.EventTracker;
+import report.ReportUploader;
+import app.idcard.reader.CardReadTask;
+import app.idcard.reader.IdCardReaderImpl;
+import app.idcard.reader.IdentityCardHandler;
+import app.nfc.ui.FragmentListAdapter;
+import app.nfc.core.ui.LoadingFinishListener;
+import app.nfc.ui.ReadCardFragment;
+import app.nfc.ui.ResetStateRunnable;
+import app.nfc.ui.ResultFragment;
+import app.nfc.core.util.CacheUtils;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jd.aips.verify.idcardnfc.R;
+import com.drarato.identity.compoundcard.entity.IdentityCard;
+import com.drarato.identity.listener.OnReadCardViewEventListener;
+import com.drarato.identity.listener.OnShowResultViewListener;
+import com.drarato.identity.readcard.bean.HardwareInfo;
+import com.drarato.identity.serviceimpl.ReadCardUIImpl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * Hosts a two-page pager: page 0 reads the card, page 1 confirms the data. currentPage mirrors the
+ * visible page for back handling and exit tracking.
+ */
+public class ReadIdentityCardActivity extends AppCompatActivity {
+
+    public NfcHelper nfcForegroundHelper;
+    public ViewPager viewPager;
+    public ReadCardFragment readCardFragment;
+    public ResultFragment confirmInfoFragment;
+
+    public int currentPage = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance closes at once. The pages and singleton listeners below are only
+        // wired up for a fresh start.
+        if (savedInstanceState != null) {
+            finish();
+            return;
+        }
+        int statusBarStyle = CacheUtils.getStatusBarStyle();
+        // Styles 1 to 3 make the status bar translucent with dark text (1 MIUI helper, 2 Flyme
+        // helper, 3 system UI flags). Style 4 paints it black. Any other value leaves the status
+        // bar unchanged.
+        if (statusBarStyle != 1 && statusBarStyle != 2 && statusBarStyle != 3) {
+            if (statusBarStyle == 4) {
+                int statusBarColor = ContextCompat.getColor(this, R.color.color_black_token_cloud);
+                int sdkInt = Build.VERSION.SDK_INT;
+                // setStatusBarColor exists from API 21. On 19 and 20 a tint view behind the
+                // translucent bar gives the same colour.
+                if (sdkInt >= 21) {
+                    getWindow().setStatusBarColor(statusBarColor);
+                } else if (sdkInt >= 19) {
+                    StatusBarUtils.setTranslucentStatus(this);
+                    StatusBarTint statusBarTint = new StatusBarTint(this);
+                    if (statusBarTint.statusBarAvailable) {
+                        statusBarTint.tintView.setVisibility(View.VISIBLE);
+                    }
+                    if (statusBarTint.statusBarAvailable) {
+                        statusBarTint.tintView.setBackgroundColor(statusBarColor);
+                    }
+                }
+            }
+        } else {
+            StatusBarUtils.setTranslucentStatus(this);
+            if (Build.VERSION.SDK_INT >= 19) {
+                int darkTextStyle = CacheUtils.getStatusBarStyle();
+                if (darkTextStyle != 1) {
+                    if (darkTextStyle != 2) {
+                        if (darkTextStyle == 3) {
+                            // 9216 = SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                            getWindow().getDecorView().setSystemUiVisibility(9216);
+                        }
+                    } else {
+                        StatusBarUtils.setStatusBarDarkModeFlyme(this, true);
+                    }
+                } else {
+                    StatusBarUtils.setStatusBarDarkModeMiui(this, true);
+                }
+            }
+        }
+        setContentView(R.layout.activity_read_identity_drarato);
+        viewPager = findViewById(R.id.viewpager);
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        readCardFragment = new ReadCardFragment();
+        confirmInfoFragment = new ResultFragment();
+
+        fragments.add(readCardFragment);
+        fragments.add(confirmInfoFragment);
+        FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(getSupportFragmentManager());
+        fragmentListAdapter.fragments = fragments;
+        fragmentListAdapter.notifyDataSetChanged();
+        viewPager.setAdapter(fragmentListAdapter);
+        // With only two pages, a limit of 1 keeps both fragments alive while either is shown.
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setCurrentItem(0, true);
+
+        ReadCardUIImpl readCardUi = ReadCardUIImpl.InstanceHolder.instance;
+        readCardUi.showResultViewListener = new OnShowResultViewListener() {
+            @Override
+            public void onResultData(IdentityCard identityCard) {
+                String title = "读取成功";
+                ReadCardFragment fragment = readCardFragment;
+                LoadingView loadingView = fragment.loadingView;
+                // With a loading view, the success animation plays and LoadingFinishListener moves
+                // on. Without one, the page switch happens straight away and the read page resets
+                // 300 ms later.
+                if (loadingView != null) {
+                    loadingView.setVisibility(View.VISIBLE);
+                    loadingView.lottieView.setAnimation(LottieConfig.JSON_PATH_LOADING_SUCCESS);
+                    loadingView.lottieView.r(false);
+                    loadingView.lottieView.setRepeatCount(0);
+                    loadingView.lottieView.t();
+                    loadingView.loadingText.setText(title);
+                    loadingView.lottieView.g(new LoadingFinishListener(loadingView));
+                } else {
+                    ReadCardFragment.ReadCardCallback callback = fragment.callback;
+                    if (callback != null) {
+                        callback.onReadFinished();
+                        // new Handler() binds to the calling thread's Looper, so this path must
+                        // run on a thread that has one.
+                        new Handler().postDelayed(new ResetStateRunnable(fragment), 300L);
+                    }
+                }
+            }
+        };
+
+        //读卡页面的回调
+        readCardFragment.callback = new ReadCardFragment.ReadCardCallback() {
+            @Override
+            public void onReadFinished() {
+                // Set before switching so onKeyDown and onDestroy already treat the result page as
+                // current.
+                currentPage = 1;
+                viewPager.setCurrentItem(1, true);
+                confirmInfoFragment.reloadImages();
+                EventTracker eventTracker = EventTracker.InstanceHolder.INSTANCE;
+                eventTracker.trackEvent("exit_read_card_page");
+                eventTracker.trackEvent("enter_confirm_userinfo_page");
+            }
+        };
+
+        //确认信息页面的回调
+        confirmInfoFragment.resultListener = new ResultFragment.ResultListener() {
+        };
+
+        readCardUi.closeReadCardViewListener = new ReadCardUIImpl.OnCloseReadCardViewListener() {
+            @Override
+            public void closeView() {
+                readCardFragment.closePage(3);
+            }
+        };
+    }
+
+    @Override
+    public void onDestroy() {
+        // Reports leaving whichever page was last shown.
+        if (currentPage == 0) {
+            EventTracker.InstanceHolder.INSTANCE.trackEvent("exit_read_card_page");
+        } else {
+            EventTracker.InstanceHolder.INSTANCE.trackEvent("exit_confirm_userinfo_page");
+        }
+
+        ReadCardUIImpl instance = ReadCardUIImpl.InstanceHolder.instance;
+        ReportUploader.release();
+        IdCardReaderImpl idCardReader = IdCardReaderImpl.InstanceHolder.INSTANCE;
+        // The reader and handler are singletons that outlive this activity. Their callbacks and
+        // state are cleared so a later session starts fresh and holds no reference to these
+        // fragments.
+        idCardReader.cancelPendingTask();
+        idCardReader.readCardListener = null;
+        idCardReader.resultCallback = null;
+        idCardReader.initialized = false;
+        int handlerStatus = IdentityCardHandler.status;
+        IdentityCardHandler cardHandler = IdentityCardHandler.InstanceHolder.INSTANCE;
+        Bitmap frontBitmap = cardHandler.frontBitmap;
+        // Each bitmap is recycled once and then nulled, so later code never touches a recycled
+        // bitmap.
+        if (frontBitmap != null && !frontBitmap.isRecycled()) {
+            cardHandler.frontBitmap.recycle();
+            cardHandler.frontBitmap = null;
+        }
+        Bitmap backBitmap = cardHandler.backBitmap;
+        if (backBitmap != null && !backBitmap.isRecycled()) {
+            cardHandler.backBitmap.recycle();
+            cardHandler.backBitmap = null;
+        }
+        Bitmap avatarBitmap = cardHandler.avatarBitmap;
+        if (avatarBitmap != null && !avatarBitmap.isRecycled()) {
+            cardHandler.avatarBitmap.recycle();
+            cardHandler.avatarBitmap = null;
+        }
+        Bitmap mergedBitmap = cardHandler.mergedBitmap;
+        if (mergedBitmap != null && !mergedBitmap.isRecycled()) {
+            cardHandler.mergedBitmap.recycle();
+            cardHandler.mergedBitmap = null;
+        }
+        EventTracker.InstanceHolder.INSTANCE.eventListener = null;
+        instance.uiConfig = null;
+        instance.readCardListener = null;
+        instance.readCardViewListener = null;
+        instance.confirmListener = null;
+        instance.showResultViewListener = null;
+        instance.resultPageListener = null;
+        instance.closeReadCardViewListener = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // On the result page, back returns to the read page. super is not called, so the
+            // activity stays open.
+            if (currentPage == 1) {
+                currentPage = 0;
+                viewPager.setCurrentItem(0, false);
+                readCardFragment.showReadCardPage();
+                result = false;
+            } else {
+                OnReadCardViewEventListener listener = ReadCardUIImpl.InstanceHolder.instance.readCardViewListener;
+                if (listener != null) {
+                    // On the read page the listener hears close reason 1, and default handling
+                    // then closes the activity.
+                    listener.onReadCardViewClose(1);
+                }
+                result = super.onKeyDown(keyCode, event);
+            }
+
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (nfcForegroundHelper == null) {
+            nfcForegroundHelper = new NfcHelper(this);
+        }
+        NfcHelper helper = nfcForegroundHelper;
+        try {
+            // Null intent filters and tech lists route every tag to this activity through
+            // onNewIntent. Failures are swallowed, which leaves dispatch off.
+            if (helper.nfcAdapter != null && helper.pendingIntent != null && !isFinishing()) {
+                helper.nfcAdapter.enableForegroundDispatch(this, helper.pendingIntent, null, null);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        // Intents without a tag are ignored. A new tag first cancels any pending read.
+        Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        IdCardReaderImpl idCardReader = IdCardReaderImpl.InstanceHolder.INSTANCE;
+        if (tag != null) {
+            idCardReader.cancelPendingTask();
+            // When the reader is not initialised, the tag is not read. The listener gets error
+            // -10001 with a hardware id built from the app id and the tag uid in hex.
+            if (!idCardReader.initialized && idCardReader.readCardListener != null) {
+                String appId = idCardReader.config.getAppId();
+                String cachedId = HardwareIdUtil.cachedId;
+                String tagUid = "";
+                try {
+                    // The uid stays empty when the tag id cannot be read.
+                    tagUid = CacheUtils.bytesToHex(tag.getId());
+                } catch (Exception e) {
+                    // the uid stays empty when the tag id cannot be read
+                }
+                String hardwareId = HardwareIdUtil.generate(appId, tagUid);
+                HardwareInfo info = new HardwareInfo();
+                info.setHardWareId(hardwareId);
+                idCardReader.readCardListener.onFailed(-10001, ErrorMessages.getMessage(-10001), info);
+            } else if (idCardReader.readEnabled) {
+                TaskExecutor.getInstance();
+                if (TaskExecutor.executor == null) {
+                    TaskExecutor.executor = Executors.newSingleThreadExecutor();
+                }
+                CardReadTask readTask = new CardReadTask(idCardReader, tag);
+                if (TaskExecutor.executor == null) {
+                    TaskExecutor.executor = Executors.newSingleThreadExecutor();
+                }
+                TaskExecutor.executor.execute(readTask);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (nfcForegroundHelper == null) {
+            nfcForegroundHelper = new NfcHelper(this);
+        }
+        NfcHelper helper = nfcForegroundHelper;
+        try {
+            // Pairs with onResume so the activity only receives tags while in the foreground.
+            if (helper.nfcAdapter != null && !isFinishing()) {
+                helper.nfcAdapter.disableForegroundDispatch(this);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+
+}

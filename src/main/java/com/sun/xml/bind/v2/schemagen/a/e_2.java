@@ -1,0 +1,11 @@
+package com.sun.xml.bind.v2.schemagen.a;
+
+/**
+ * Declares no methods of its own; everything comes from TypedXmlWriter.
+ */
+public interface e_2
+    extends com.sun.xml.txw2.TypedXmlWriter
+{
+
+
+}

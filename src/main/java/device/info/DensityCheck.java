@@ -1,0 +1,5 @@
+package device.info;
+
+public interface DensityCheck {
+    boolean isOriginalCall();
+}

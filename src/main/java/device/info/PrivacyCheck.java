@@ -1,0 +1,5 @@
+package device.info;
+
+public interface PrivacyCheck {
+    boolean isUserAgreed();
+}

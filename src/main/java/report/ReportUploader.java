@@ -1,0 +1,167 @@
+package report;
+
+import android.content.Context;
+
+import com.drarato.identity.helper.tracker.EventInfo;
+import com.drarato.identity.net.HttpUtils;
+import com.drarato.identity.readcard.bean.InitParam;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.sdk.core.util.CacheUtils;
+import app.idcard.reader.IdCardReaderImpl;
+
+/**
+ * Builds, signs and uploads event reports. contextRef must be set before caching or uploading.
+ */
+public class ReportUploader {
+    public static WeakReference<Context> contextRef;
+
+    public static String buildEventPayload(List<EventInfo> events) throws JSONException {
+        // Without an init param, empty ids and zeros are used.
+        InitParam initParam = IdCardReaderImpl.InstanceHolder.instance.initParam;
+        if (initParam == null) {
+            initParam = new InitParam("", "", 0, 0);
+        }
+        String appId = initParam.getAppId();
+        Boolean success = false;
+        // success is true if any event's data has "success" equal to "true". A missing key reads
+        // as "" and does not count.
+        if (!events.isEmpty()) {
+            int j = 0;
+            while (true) {
+                if (j >= events.size()) {
+                    break;
+                } else if (events.get(j).getEventData().optString("success").equals("true")) {
+                    success = true;
+                    break;
+                } else {
+                    j++;
+                }
+            }
+        }
+        JSONArray eventArray = new JSONArray();
+        for (int i = 0; i < events.size(); i++) {
+            JSONObject obj = new JSONObject();
+            obj.put("eventId", events.get(i).getEventId());
+            obj.put("eventData", events.get(i).getEventData());
+            eventArray.put(obj);
+        }
+        // details is sent as a JSON string rather than a nested array, and the sign covers that
+        // exact string.
+        String details = eventArray.toString();
+        String seqID = initParam.getSequenceID();
+        // Each signed value must equal the one put below so the sign covers the payload.
+        String sign = signParams("ANDROID", "v2.4.1", appId, success, "nfc", details, seqID);
+        String signText = "sign:" + sign;
+        JSONObject param = new JSONObject();
+        param.put("sign", sign);
+        param.put("sysType", "ANDROID");
+        param.put("sdkVersion", "v2.4.1");
+        param.put("appId", appId);
+        param.put("success", success);
+        param.put("type", "nfc");
+        param.put("details", details);
+        param.put("sequenceId", seqID);
+        return param.toString();
+    }
+
+    /**
+     * Every pair except type ends in "&". All keys differ before "=", so sorting fixes the order
+     * as appId, details, sdkVersion, sequenceId, success, sysType, type, and the string ends
+     * without "&". A fixed suffix is appended before digesting.
+     */
+    public static String signParams(String sys_type, String sdk_version, String app_id, Boolean event_success, String event_type, String details, String sequenceID) {
+        List<String> listWaitingEncode = new ArrayList<>();
+        listWaitingEncode.add("sysType=" + sys_type + "&");
+        listWaitingEncode.add("details=" + details + "&");
+        listWaitingEncode.add("success=" + event_success + "&");
+        listWaitingEncode.add("appId=" + app_id + "&");
+        listWaitingEncode.add("sdkVersion=" + sdk_version + "&");
+        listWaitingEncode.add("sequenceId=" + sequenceID + "&");
+        listWaitingEncode.add("type=" + event_type);
+        Collections.sort(listWaitingEncode);
+        StringBuilder sBuffer = new StringBuilder();
+        for (int i = 0; i < listWaitingEncode.size(); i++) {
+            sBuffer.append(listWaitingEncode.get(i));
+        }
+        String signOriginal = "signOriginal\uff1a" + sBuffer;
+        return CacheUtils.digest(sBuffer + "SIGN_SALT_PLACEHOLDER");
+    }
+
+    public static void uploadCachedEvents() {
+        try {
+            // A null contextRef throws here, and the catch-all swallows it.
+            Context appContext = contextRef.get();
+            if (appContext != null) {
+                String data = (String) CacheUtils.getCache(appContext, "cache_data", "");
+                if (data.isEmpty()) {
+                    return;
+                }
+                // Only the filtered copy is posted, and the cached entry stays as it is.
+                String filterData = filterCachedData(data);
+                String dataLog = "uploadEvent--data" + data;
+                String filterDataLog = "uploadEvent--filterData" + filterData;
+                HttpUtils.doHttpReqeust("POST", "https://report.service.example/report/logs/card/ui", filterData, new HttpUtils.RequestCallback() {
+                });
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Strips five keys from each eventData and re-signs, since details changes. An empty event
+     * list gives "". A missing or unparsable "details" gives "{}" because nothing has been put
+     * yet.
+     */
+    public static String filterCachedData(String data) {
+        if (data.isEmpty()) {
+            return "";
+        }
+        JSONObject objFilteredData = new JSONObject();
+        try {
+            JSONObject obj = new JSONObject(data);
+            String details = obj.getString("details");
+            JSONArray arrEvents = new JSONArray(details);
+            String sys_type = obj.optString("sysType");
+            String sdk_version = obj.optString("sdkVersion");
+            String app_id = obj.optString("appId");
+            Boolean event_success = obj.optBoolean("success");
+            String event_type = obj.optString("type");
+            String sequenceID = obj.optString("sequenceId");
+            objFilteredData.put("sysType", sys_type);
+            objFilteredData.put("sdkVersion", sdk_version);
+            objFilteredData.put("appId", app_id);
+            objFilteredData.put("success", event_success);
+            objFilteredData.put("type", event_type);
+            objFilteredData.put("sequenceId", sequenceID);
+            if (arrEvents.length() == 0) {
+                return "";
+            }
+            for (int i = 0; i < arrEvents.length(); i++) {
+                JSONObject eventData = arrEvents.optJSONObject(i).optJSONObject("eventData");
+                if (eventData != null) {
+                    eventData.remove("sequence_id");
+                    eventData.remove("system_type");
+                    eventData.remove("sdk_version");
+                    eventData.remove("app_id");
+                    eventData.remove("p_Code");
+                }
+            }
+            objFilteredData.put("details", arrEvents.toString());
+            // Sign over the same details string stored just above.
+            objFilteredData.put("sign", signParams(sys_type, sdk_version, app_id, event_success, event_type, arrEvents.toString(), sequenceID));
+            return objFilteredData.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return objFilteredData.toString();
+        }
+    }
+}

@@ -87,7 +87,7 @@ final class DeviceHelper {
                 }
             }
         } catch (Throwable th) {
-            LogHelper.errorWithThrowable("DeviceInfo", "An exception happends when call getMobileDataType()", th);
+            LogHelper.error("DeviceInfo", "An exception happends when call getMobileDataType()", th);
         }
         return "";
     }
@@ -172,7 +172,7 @@ final class DeviceHelper {
         try {
             return context.getResources().getDisplayMetrics();
         } catch (Exception e) {
-            LogHelper.errorWithThrowable("DeviceInfo", "An exception happends when call getDisplayMetricsObject()", e);
+            LogHelper.error("DeviceInfo", "An exception happends when call getDisplayMetricsObject()", e);
             return null;
         }
     }
@@ -200,7 +200,7 @@ final class DeviceHelper {
                 return "none";
             }
         } catch (Throwable th) {
-            LogHelper.errorWithThrowable("DeviceInfo", "An exception happends when call getNetworkType()", th);
+            LogHelper.error("DeviceInfo", "An exception happends when call getNetworkType()", th);
             // Only failures in this first block abort with "". Errors while checking Wi-Fi or
             // Ethernet are logged and fall through to the next check.
             return "";
@@ -215,7 +215,7 @@ final class DeviceHelper {
                 }
             }
         } catch (Throwable th2) {
-            LogHelper.errorWithThrowable("DeviceInfo", "An exception happends when call getNetworkType()", th2);
+            LogHelper.error("DeviceInfo", "An exception happends when call getNetworkType()", th2);
         }
         try {
             NetworkInfo networkInfoEthernet = connectivityMgr.getNetworkInfo(TYPE_ETHERNET);
@@ -226,7 +226,7 @@ final class DeviceHelper {
                 }
             }
         } catch (Throwable th3) {
-            LogHelper.errorWithThrowable("DeviceInfo", "An exception happends when call getNetworkType()", th3);
+            LogHelper.error("DeviceInfo", "An exception happends when call getNetworkType()", th3);
         }
 
         // 2g、3g、4g、5g

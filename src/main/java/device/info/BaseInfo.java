@@ -226,7 +226,7 @@ public class BaseInfo {
                 }
             }
         } catch (Exception ignore) {
-            LogHelper.errorWithThrowable("BaseInfo", "", ignore);
+            LogHelper.error("BaseInfo", "", ignore);
         }
     }
 

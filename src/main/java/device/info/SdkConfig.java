@@ -98,5 +98,10 @@ public class SdkConfig {
             this.eventRecorder = eventRecorder;
             return this;
         }
+
+        public Builder setReportMode(int reportMode) {
+            this.reportMode = reportMode;
+            return this;
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.selroza.risk.identity.verify.IdentityVerityEngine;
 import app.env.UrlProvider;
 import device.info.BackForegroundCheck;
 import device.info.BaseInfo;
-import device.info.BaseInfoConfig;
+import device.info.SdkConfig;
 import device.info.DensityCheck;
 import device.info.EventRecorder;
 import device.info.IdProvider;
@@ -125,7 +125,7 @@ public class IdentityVerifyPlugin implements FlutterPlugin, MethodCallHandler, A
         try {
             // The callbacks below return fixed values; only getId reads anything, the API base URL
             // for the current environment.
-            BaseInfo.init(new BaseInfoConfig.Builder()
+            BaseInfo.init(new SdkConfig.Builder()
                     .setContext(activityBinding.getActivity())
                     .setPrivacyCheck(new PrivacyCheck(){
                         @Override

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.sdk.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 /**
  * Keeps the latest event per id and mirrors the whole list into "cache_data" on every add.
@@ -22,7 +22,7 @@ public class EventTracker {
         /**
          * Created on first access to Holder.
          */
-        public static final EventTracker instance = new EventTracker();
+        public static final EventTracker INSTANCE = new EventTracker();
     }
 
     public void track(EventInfo ei) {
@@ -36,7 +36,7 @@ public class EventTracker {
     }
 
     public void trackEvent(String eventID) {
-        JSONObject eventData = CacheUtils.getEventData();
+        JSONObject eventData = CacheUtils.buildRequestParams();
         EventInfo ei = new EventInfo(eventID, eventData);
         String trackedEventId = ei.getEventId();
         JSONObject trackedEventData = ei.getEventData();
@@ -65,7 +65,7 @@ public class EventTracker {
             String data = ReportUploader.buildEventPayload(events);
             Context appContext = ReportUploader.contextRef.get();
             if (appContext != null) {
-                CacheUtils.putCache(appContext, "cache_data", data);
+                CacheUtils.saveEventValue(appContext, "cache_data", data);
             }
         } catch (Exception e) {
         }

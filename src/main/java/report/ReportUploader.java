@@ -2,6 +2,7 @@ package report;
 
 import android.content.Context;
 
+import com.jd.aips.verify.idcardnfc.R;
 import com.drarato.identity.helper.tracker.EventInfo;
 import com.drarato.identity.net.HttpUtils;
 import com.drarato.identity.readcard.bean.InitParam;
@@ -15,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.util.CacheUtils;
+import app.util.CacheUtils;
 import app.idcard.reader.IdCardReaderImpl;
 
 /**
@@ -24,9 +25,24 @@ import app.idcard.reader.IdCardReaderImpl;
 public class ReportUploader {
     public static WeakReference<Context> contextRef;
 
+    /**
+     * Uploads what an earlier session left in the cache.
+     */
+    public static void init() {
+        uploadCachedEvents();
+    }
+
+    /**
+     * Uploads this session's events, then lets go of the context.
+     */
+    public static void release() {
+        uploadCachedEvents();
+        contextRef = null;
+    }
+
     public static String buildEventPayload(List<EventInfo> events) throws JSONException {
         // Without an init param, empty ids and zeros are used.
-        InitParam initParam = IdCardReaderImpl.InstanceHolder.instance.initParam;
+        InitParam initParam = IdCardReaderImpl.Holder.INSTANCE.initParam;
         if (initParam == null) {
             initParam = new InitParam("", "", 0, 0);
         }
@@ -93,7 +109,7 @@ public class ReportUploader {
             sBuffer.append(listWaitingEncode.get(i));
         }
         String signOriginal = "signOriginal\uff1a" + sBuffer;
-        return CacheUtils.digest(sBuffer + "SIGN_SALT_PLACEHOLDER");
+        return CacheUtils.sha256Hex(sBuffer + "SIGN_SALT_PLACEHOLDER");
     }
 
     public static void uploadCachedEvents() {
@@ -101,7 +117,7 @@ public class ReportUploader {
             // A null contextRef throws here, and the catch-all swallows it.
             Context appContext = contextRef.get();
             if (appContext != null) {
-                String data = (String) CacheUtils.getCache(appContext, "cache_data", "");
+                String data = (String) CacheUtils.getEventValue(appContext, "cache_data", "");
                 if (data.isEmpty()) {
                     return;
                 }
@@ -109,7 +125,7 @@ public class ReportUploader {
                 String filterData = filterCachedData(data);
                 String dataLog = "uploadEvent--data" + data;
                 String filterDataLog = "uploadEvent--filterData" + filterData;
-                HttpUtils.doHttpReqeust("POST", "https://report.service.example/report/logs/card/ui", filterData, new HttpUtils.RequestCallback() {
+                HttpUtils.doHttpReqeust("POST", appContext.getString(R.string.drarato_report_url), filterData, new HttpUtils.RequestCallback() {
                 });
             }
         } catch (Exception e) {

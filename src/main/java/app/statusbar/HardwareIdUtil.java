@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.util.Base64;
 import android.util.Log;
 
+import app.util.CacheUtils;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -16,6 +18,20 @@ public class HardwareIdUtil {
 
     @SuppressLint("NewApi")
     public static final Charset utf8Charset = StandardCharsets.UTF_8;
+
+    /**
+     * The hardware id built last.
+     */
+    public static String cachedId;
+
+    /**
+     * The id of this app's reading of a card: the card's uid encrypted with a key made from the
+     * app id.
+     */
+    public static String createHardwareId(String appId, String uidHex) {
+        cachedId = aesEncrypt(CacheUtils.sha256Hex(appId == null ? "" : appId), uidHex);
+        return cachedId;
+    }
 
     /**
      * AES加密方法

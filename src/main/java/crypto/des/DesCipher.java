@@ -2,6 +2,8 @@ package crypto.des;
 
 import java.security.SecureRandom;
 
+import app.util.CacheUtils;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -14,7 +16,7 @@ public class DesCipher {
      */
     public final static String encryptDesHex(String src, String dec) {
         try {
-            return ByteCodec.encode(encryptDes(src.getBytes("utf-8"), dec.getBytes()));
+            return CacheUtils.bytesToHex(encryptDes(src.getBytes("utf-8"), dec.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,8 +4,8 @@ import android.nfc.Tag;
 
 import com.drarato.identity.readcard.bean.HardwareInfo;
 
-import app.idcard.cache.CacheUtils;
-import app.idcard.device.HardwareIdUtil;
+import app.util.CacheUtils;
+import app.statusbar.HardwareIdUtil;
 
 /**
  * 卡片读取任务
@@ -26,7 +26,7 @@ public class CardReadTask implements Runnable {
         // Stays empty if the tag id cannot be read, so a hardware id is still built.
         String cardId = "";
         try {
-            cardId = CacheUtils.toHex(tag.getId());
+            cardId = CacheUtils.bytesToHex(tag.getId());
         } catch (Throwable t) {
             // 忽略异常
         }
@@ -35,10 +35,10 @@ public class CardReadTask implements Runnable {
         info.setHardWareId(hwId);
 
         // 检查SDK状态
-        if (!session.sdkReady) {
+        if (!session.isSdkInitialized) {
             // Reports -60000 before any read is attempted when the SDK is not ready.
             if (session.resultListener != null && session.activity != null && !session.activity.isFinishing()) {
-                session.activity.runOnUiThread(new FailureNotifyTask(session, -60000, info));
+                session.activity.runOnUiThread(new FailureRunnable(session, -60000, info));
             }
             return;
         }

@@ -3,7 +3,6 @@ package app.idcard.reader;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.graphics.Paint;
 import android.nfc.NfcAdapter;
 
 import com.eidlink.idocr.sdk.EidLinkSE;
@@ -16,10 +15,10 @@ import com.drarato.identity.readcard.bean.InitParam;
 import com.drarato.identity.readcard.listener.OnResultListener;
 import com.drarato.identity.service.ReadCardService;
 
-import app.idcard.cleanup.ResourceCleaner;
+import app.statusbar.ResourceCleaner;
 import app.idcard.message.ErrorMessages;
-import app.idcard.report.core.Reporter;
-import app.idcard.util.CacheUtils;
+import report.ReportUploader;
+import app.util.CacheUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -34,7 +33,10 @@ public class IdCardReaderImpl implements ReadCardService {
     public Activity activity;
     public InitParam initParam;
     public Timer timer = null;
-    public int errCount = 3;
+    /**
+     * Seconds further reads wait after a successful one.
+     */
+    public int retryLimit = 3;
     public boolean isOnFront = true;
     public OnResultListener resultListener;
     /**
@@ -44,7 +46,7 @@ public class IdCardReaderImpl implements ReadCardService {
     public boolean isSdkInitialized = false;
 
     // 静态内部类实现单例模式
-    public static class SingletonHolder {
+    public static class Holder {
         /**
          * The JVM creates INSTANCE on first access to SingletonHolder, and class initialization
          * makes that creation thread-safe.
@@ -53,6 +55,18 @@ public class IdCardReaderImpl implements ReadCardService {
     }
 
     public boolean isRuning = false;
+    /**
+     * Cleared for the pause after a successful read, set again when it ends or a read fails.
+     */
+    public boolean readRequested = true;
+
+    public static void setReadRequested(IdCardReaderImpl reader, boolean requested) {
+        reader.readRequested = requested;
+    }
+
+    public static void setActiveFlag(IdCardReaderImpl reader, boolean active) {
+        reader.isRuning = active;
+    }
 
     @Override
     public String getSdkVersion() {
@@ -149,58 +163,53 @@ public class IdCardReaderImpl implements ReadCardService {
         this.isSdkInitialized = false;
 
         // 初始化绘制文字所用的画笔
-        int textColor = IdentityCardHandler.TEXT_COLOR;
-        IdentityCardHandler handler = IdentityCardHandler.Holder.INSTANCE;
-        // Uses the application context so the handler does not keep an activity alive.
-        handler.context = context.getApplicationContext();
-        (handler.basePaint = new Paint(257)).setTypeface(handler.getTypeface());
-        handler.basePaint.setFakeBoldText(true);
-        handler.basePaint.setColor(textColor);
-        (handler.smallPaint = new Paint(257)).setFakeBoldText(true);
-        handler.smallPaint.setTypeface(handler.getTypeface());
-        handler.smallPaint.setColor(IdentityCardHandler.HIGHLIGHT_COLOR);
-        handler.smallPaint.setTextSize(25.0F);
-        (handler.mediumPaint = new Paint(257)).setTypeface(handler.getTypeface());
-        handler.mediumPaint.setColor(textColor);
-        handler.mediumPaint.setTextSize(30.0F);
-        (handler.largePaint = new Paint(257)).setTypeface(handler.getTypeface());
-        handler.largePaint.setColor(textColor);
-        handler.largePaint.setTextSize(40.0F);
+        IdentityCardHandler.Holder.INSTANCE.initSdk(context);
 
         // Reporter gets only a weak reference, so it does not keep the context alive.
         WeakReference<Context> reference = new WeakReference<Context>(context);
-        Reporter.contextRef = reference;
-        Reporter.init();
+        ReportUploader.contextRef = reference;
+        ReportUploader.init();
 
         // 校验 appId 是否为允许使用的应用
         String saltedAppId = initParam.getAppId() + "804995f64e5859a7";
-        if (!(CacheUtils.hash(saltedAppId).equals("bc4c2902e8cdfd11bff1407f733d0c3bbfa9f1153854b416fe83979bff4f7cb1")
-                || CacheUtils.hash(saltedAppId).equals("ae1a22250cbdae41a78bc288f59c0900769e1e9c515d9c066bad841238c4018b"))) {
+        if (!(CacheUtils.sha256Hex(saltedAppId).equals("bc4c2902e8cdfd11bff1407f733d0c3bbfa9f1153854b416fe83979bff4f7cb1")
+                || CacheUtils.sha256Hex(saltedAppId).equals("ae1a22250cbdae41a78bc288f59c0900769e1e9c515d9c066bad841238c4018b"))) {
             if (listener != null) {
                 listener.onFailed(-1);
             }
         } else {
-            this.eidSdk = EidLinkSEFactory.getEidLinkSE(new EidlinkInitParams(context, initParam.getAppId(), initParam.getIp(), initParam.getPort(), initParam.getEnvIdCode()), new OnEidInitListener() {
-                @Override
-                public void onSuccess() {
-                    isSdkInitialized = true;
-                    // The read count is passed to the SDK only after initialization succeeds.
-                    eidSdk.setReadCount(param.getReadCount());
+            this.eidSdk = EidLinkSEFactory.getEidLinkSE(new EidlinkInitParams(context, initParam.getAppId(), initParam.getIp(), initParam.getPort(), initParam.getEnvIdCode()), new SdkInitListener(listener));
+        }
+    }
 
-                    if (listener != null) {
-                        listener.onSuccess();
-                    }
-                }
+    /**
+     * Hands the eID SDK's init result to the caller's listener.
+     */
+    public class SdkInitListener implements OnEidInitListener {
+        private final com.drarato.identity.listener.OnResultListener listener;
 
-                @Override
-                public void onFailed(int errorCode) {
-                    isSdkInitialized = false;
+        public SdkInitListener(com.drarato.identity.listener.OnResultListener listener) {
+            this.listener = listener;
+        }
 
-                    if (listener != null) {
-                        listener.onFailed(errorCode);
-                    }
-                }
-            });
+        @Override
+        public void onSuccess() {
+            isSdkInitialized = true;
+            // The read count is passed to the SDK only after initialization succeeds.
+            eidSdk.setReadCount(initParam.getReadCount());
+
+            if (listener != null) {
+                listener.onSuccess();
+            }
+        }
+
+        @Override
+        public void onFailed(int errorCode) {
+            isSdkInitialized = false;
+
+            if (listener != null) {
+                listener.onFailed(errorCode);
+            }
         }
     }
 
@@ -212,7 +221,7 @@ public class IdCardReaderImpl implements ReadCardService {
             this.activity = activity;
             this.resultListener = listener;
             isOnFront = true;
-            this.errCount = count;
+            this.retryLimit = count;
             this.READ_DELAYED = readTimeOut;
         }
     }
@@ -222,7 +231,7 @@ public class IdCardReaderImpl implements ReadCardService {
         if (this.eidSdk != null) {
             this.eidSdk.release();
             // Runs only when an SDK instance exists.
-            ResourceCleaner.clean();
+            ResourceCleaner.shutdownExecutor();
         }
     }
 
@@ -255,7 +264,7 @@ public class IdCardReaderImpl implements ReadCardService {
             if (this.resultListener != null && this.activity != null && !this.activity.isFinishing()) {
                 this.timer = new Timer();
                 // The delay is in milliseconds, e.g. READ_DELAYED 10 gives 10000 ms.
-                this.timer.schedule(new SessionTimeoutTask(this), (READ_DELAYED * 1000));
+                this.timer.schedule(new TimeoutTask(this), (READ_DELAYED * 1000));
             }
         } catch (Throwable t) {
         }

@@ -52,7 +52,7 @@ public class ReadResultListener extends OnGetResultListener {
         try {
             Activity activity = session.activity;
             if (activity != null && !activity.isFinishing() && session.resultListener != null) {
-                session.activity.runOnUiThread(new StartCallbackTask(session));
+                session.activity.runOnUiThread(new StartRunnable(session));
             }
         } catch (Exception e) {
             // 忽略异常

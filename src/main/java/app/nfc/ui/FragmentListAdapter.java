@@ -3,19 +3,19 @@ package app.nfc.ui;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * This serves fragments from a list that is assigned after construction.
  */
-public class FragmentListAdapter extends i_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
 
-    public FragmentListAdapter(f_2 fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 

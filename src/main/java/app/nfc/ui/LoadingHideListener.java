@@ -24,7 +24,7 @@ public class LoadingHideListener extends AnimatorListenerAdapter {
         // Does nothing without a listener. The cast below expects a LoadingCallback; any other
         // Listener throws ClassCastException.
         if (this.loadingView.listener != null) {
-            this.loadingView.lottieView.u();
+            this.loadingView.lottieView.removeAllAnimatorListeners();
             LoadingCallback loadingCallback = (LoadingCallback) this.loadingView.listener;
             ReadCardFragment.ReadCardCallback cb = loadingCallback.host.callback;
             if (cb != null) {

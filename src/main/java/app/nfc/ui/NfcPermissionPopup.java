@@ -19,7 +19,7 @@ import com.jd.aips.verify.idcardnfc.R;
 import com.drarato.identity.readcard.bean.UIConfig;
 import com.drarato.identity.serviceimpl.ReadCardUIImpl;
 
-import app.nfc.util.CacheUtils;
+import app.util.CacheUtils;
 
 /**
  * Full-screen NFC permission popup. Closing animates the background and panel out before the
@@ -84,7 +84,7 @@ public class NfcPermissionPopup extends PopupWindow implements PopupWindow.OnDis
         if (uiConfig == null) {
             uiConfig = new UIConfig();
         }
-        GradientDrawable bg = CacheUtils.createGradientDrawable(this.activity, 0xFFFFFFFF,
+        GradientDrawable bg = CacheUtils.createShapeDrawable(this.activity, 0xFFFFFFFF,
                 24, Color.WHITE, uiConfig.getPrimaryColor(), uiConfig.getPrimaryColor());
         toOpen.setBackground(bg);
         toOpen.setOnClickListener(new OpenSettingsClickListener(this));

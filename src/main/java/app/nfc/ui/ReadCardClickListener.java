@@ -19,7 +19,7 @@ public class ReadCardClickListener implements View.OnClickListener {
         if (owner.popupCallback != null) {
             ReadCardFragment.ClickCallback cb =
                     (ReadCardFragment.ClickCallback) owner.popupCallback;
-            cb.host.guideView.dismiss();
+            cb.host.mGuideView.dismiss();
             cb.host.setLoadingAnimation(true);
         }
         // Fixed at construction. When false, this view stays showing after the click.

@@ -37,8 +37,8 @@ import com.drarato.identity.ui.ReadErrorDialog;
 
 import app.idcard.message.ErrorMessages;
 import app.idcard.reader.IdCardReaderImpl;
-import app.nfc.idcard.util.CacheUtils;
-import app.nfc.idcard.view.StatusBarUtils;
+import app.statusbar.StatusBarUtils;
+import app.util.CacheUtils;
 
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         if(uiConfig == null){
             uiConfig = new UIConfig();
         }
-        GradientDrawable bg = CacheUtils.createDrawable(context,
+        GradientDrawable bg = CacheUtils.createShapeDrawable(context,
                 Color.WHITE, 25, -1, uiConfig.getPrimaryColor(), uiConfig.getPrimaryColor());
         tv_commit.setBackground(bg);
         tv_title.setText(uiConfig.getReadMainTitle());
@@ -153,7 +153,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // An identifier of 0 means the status bar dimension was not found, so no offset is
         // applied.
-        StatusBarUtils.fitStatusBar(identifier > 0 ? activity.getResources().getDimensionPixelSize(identifier) : 0, rel_head);
+        StatusBarUtils.applyTopMargin(identifier > 0 ? activity.getResources().getDimensionPixelSize(identifier) : 0, rel_head);
         // This is deferred until the view is attached, so dialogs and reader setup run once the
         // page is on screen.
         tv_commit.post(new Runnable() {
@@ -181,7 +181,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
                     if(mSafetyDialog == null) {
                         mSafetyDialog = new SafetyTipDialog(activity);
                     }
-                    mSafetyDialog.dialog.setOnDismissListener(new NetworkConfigSafetyDismissListener(ReadCardFragment.this));
+                    mSafetyDialog.dialog.setOnDismissListener(new DismissListener(ReadCardFragment.this));
                     Activity dialogActivity = mSafetyDialog.activity;
                     // Dialogs are shown only for a live activity and only when not already
                     // showing. Showing on a finishing activity can throw.
@@ -203,10 +203,10 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
                 if (currentActivity != null && !currentActivity.isFinishing()) {
                     reader.activity = currentActivity;
                     reader.resultListener = resultListener;
-                    reader.initialized = true;
+                    reader.isOnFront = true;
                     // The retry count restarts whenever the page is set up.
-                    reader.retryCount = 0;
-                    reader.readOutTime = readOutTime;
+                    reader.retryLimit = 0;
+                    reader.READ_DELAYED = readOutTime;
                 }
             }
         });
@@ -215,11 +215,11 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         mLottieView.setImageAssetsFolder(LottieConfig.IMAGE_PATH_READ_CARD);
         mLottieView.setAnimation(LottieConfig.JSON_PATH_READ_CARD);
         mDialog = new NfcTipDialog(activity);
-        mDialog.openClickListener = new NfcTipOpenListener(this);
+        mDialog.openClickListener = new NfcSettingsOpener(this);
         // Color.parseColor throws IllegalArgumentException if the configured primary colour is not
         // a valid colour string.
         mReadErrorDialog = new ReadErrorDialog(activity, Color.parseColor(uiConfig.getPrimaryColor()));
-        mReadErrorDialog.sureBtnClickListener = new ReadErrorClickListener(ReadCardFragment.this);
+        mReadErrorDialog.listener = new ReadErrorClickListener(ReadCardFragment.this);
         mLoadingView.setListener(new LoadingCallback(this));
         // The reader is switched off again after setup, so reading starts only from checkNfcState.
         IdCardReaderImpl.Holder.INSTANCE.setActive(false);
@@ -235,7 +235,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         if(mGuideBgLayout.getVisibility() != View.VISIBLE) {
             mLottieView.setVisibility(View.INVISIBLE);
             mGuideBgLayout.setVisibility(View.VISIBLE);
-            mLottieView.v();
+            mLottieView.pauseAnimation();
         }
         EventTracker.Holder.INSTANCE.trackEvent("enter_read_card_page");
     }
@@ -265,7 +265,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
                 // Fill-after keeps the end state of the animation instead of snapping back.
                 bgAnimation.setFillAfter(true);
                 bgView.startAnimation(bgAnimation);
-                View bottomView = popup.bottomView;
+                View bottomView = popup.mainView;
                 Animation bottomAnimation = AnimationUtils.loadAnimation(popup.activity, R.anim.popuwindow_bottom_in_toekncloud);
                 bottomAnimation.setFillAfter(true);
                 bottomView.startAnimation(bottomAnimation);
@@ -281,7 +281,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
                 Dialog dialog = tipDialog.dialog;
                 if (dialog == null || !dialog.isShowing()) {
                     tipDialog.dialog.show();
-                    tipDialog.animationView.t();
+                    tipDialog.lottieView.playAnimation();
                 }
             }
         } else if (reader.getNfcState(activity) == NFCState.NOT_SUPPORT) {
@@ -321,8 +321,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         GuideView.Builder.guideView.setDirection(GuideView.Direction.BOTTOM);
         GuideView.Builder.guideView.setShape(GuideView.Shape.CIRCULAR);
         GuideView.Builder.guideView.setBgColor(getResources().getColor(R.color.color_guide_token_cloud));
-        GuideView.Builder.guideView.setOnclickListener(new GuideView.OnGuideClickListener() {
-        });
+        GuideView.Builder.guideView.setOnclickListener(new ClickCallback(this));
         GuideView guideView = GuideView.Builder.guideView;
         guideView.setOnClickListener(new ReadCardClickListener(guideView, guideView.onClickExit));
         mGuideView = GuideView.Builder.guideView;
@@ -388,7 +387,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
     public final void showErrorDialog(String errorMsg, String sureContent) {
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.GONE);
-            mLoadingView.lottieView.i();
+            mLoadingView.lottieView.cancelAnimation();
             mLoadingView.setVisibility(View.GONE);
         }
         ReadErrorDialog errorDialog = mReadErrorDialog;
@@ -399,7 +398,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         if (contentView != null) {
             contentView.setText(errorMsg);
         }
-        mReadErrorDialog.sureContent = sureContent;
+        mReadErrorDialog.sureText = sureContent;
         TextView sureView = mReadErrorDialog.sureView;
         if (sureView != null) {
             sureView.setText(sureContent);
@@ -423,9 +422,9 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         }
         if (isShow) {
             mGuideBgLayout.setVisibility(View.INVISIBLE);
-            mLottieView.t();
+            mLottieView.playAnimation();
         } else {
-            mLottieView.i();
+            mLottieView.cancelAnimation();
         }
     }
 
@@ -451,7 +450,18 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
     }
 
     public interface ReadCardCallback {
+        void onReadCardFinished();
+    }
 
+    /**
+     * What the guide overlay calls back when it is clicked.
+     */
+    public static class ClickCallback implements GuideView.OnGuideClickListener {
+        public final ReadCardFragment host;
+
+        public ClickCallback(ReadCardFragment host) {
+            this.host = host;
+        }
     }
 
     /**
@@ -462,25 +472,25 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
         EventInfo event;
         if(errorCode == -10002) {
             ++mLegalTimeoutCount;
-            JSONObject jsonMap =  CacheUtils.createJson();
-            CacheUtils.putString(jsonMap, "count",
+            JSONObject jsonMap =  CacheUtils.buildRequestParams();
+            CacheUtils.putJsonString(jsonMap, "count",
                     String.valueOf(mLegalTimeoutCount));
-            CacheUtils.putString(jsonMap, "error_message",
+            CacheUtils.putJsonString(jsonMap, "error_message",
                     ErrorMessages.getMessage(errorCode));
             event = new EventInfo("read_card_time_out", jsonMap);
         } else if(errorCode == -10004) {
-            JSONObject jsonMap =  CacheUtils.createJson();
-            CacheUtils.putString(jsonMap, "count",
+            JSONObject jsonMap =  CacheUtils.buildRequestParams();
+            CacheUtils.putJsonString(jsonMap, "count",
                     String.valueOf(mNFCNotSupportCount));
-            CacheUtils.putString(jsonMap, "error_message",
+            CacheUtils.putJsonString(jsonMap, "error_message",
                     ErrorMessages.getMessage(errorCode));
             event = new EventInfo("nfc_not_support", jsonMap);
         }else {
             ++mFailedCount;
-            JSONObject jsonMap =  CacheUtils.createJson();
-            CacheUtils.putString(jsonMap, "count",
+            JSONObject jsonMap =  CacheUtils.buildRequestParams();
+            CacheUtils.putJsonString(jsonMap, "count",
                     String.valueOf(mFailedCount));
-            CacheUtils.putString(jsonMap, "error_message",
+            CacheUtils.putJsonString(jsonMap, "error_message",
                     ErrorMessages.getMessage(errorCode));
             event = new EventInfo("read_card_failed", jsonMap);
         }
@@ -515,26 +525,26 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
      */
     public static void trackOperation(ReadCardFragment fragment, int errorCode, String simpleName) {
         if(errorCode == -10002) {
-            JSONObject jsonMap =  CacheUtils.createJson();
-            CacheUtils.putString(jsonMap, "count",
+            JSONObject jsonMap =  CacheUtils.buildRequestParams();
+            CacheUtils.putJsonString(jsonMap, "count",
                     String.valueOf(fragment.mLegalTimeoutCount));
-            CacheUtils.putString(jsonMap, "operation_type", simpleName);
+            CacheUtils.putJsonString(jsonMap, "operation_type", simpleName);
 
             EventTracker.Holder.INSTANCE.track(new EventInfo
                     ("read_card_time_out_operation", jsonMap));
         } else if(errorCode == -10004) {
-            JSONObject jsonMap =  CacheUtils.createJson();
-            CacheUtils.putString(jsonMap, "count",
+            JSONObject jsonMap =  CacheUtils.buildRequestParams();
+            CacheUtils.putJsonString(jsonMap, "count",
                     String.valueOf(fragment.mNFCNotSupportCount));
-            CacheUtils.putString(jsonMap, "operation_type", simpleName);
+            CacheUtils.putJsonString(jsonMap, "operation_type", simpleName);
 
             EventTracker.Holder.INSTANCE.track(new EventInfo
                     ("nfc_not_support_operation", jsonMap));
         } else {
-            JSONObject jsonMap =  CacheUtils.createJson();
-            CacheUtils.putString(jsonMap, "count",
+            JSONObject jsonMap =  CacheUtils.buildRequestParams();
+            CacheUtils.putJsonString(jsonMap, "count",
                     String.valueOf(fragment.mFailedCount));
-            CacheUtils.putString(jsonMap, "operation_type", simpleName);
+            CacheUtils.putJsonString(jsonMap, "operation_type", simpleName);
 
             EventTracker.Holder.INSTANCE.track(new EventInfo
                     ("read_card_failed_page_operation", jsonMap));
@@ -545,10 +555,10 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
      * success is the string "true" or "false", sent with the current read count.
      */
     public static void trackReadResult(ReadCardFragment fragment, String success) {
-        JSONObject jsonMap = CacheUtils.createJson();
-        CacheUtils.putString(jsonMap, "count",
+        JSONObject jsonMap = CacheUtils.buildRequestParams();
+        CacheUtils.putJsonString(jsonMap, "count",
                 String.valueOf(fragment.mReadCount));
-        CacheUtils.putString(jsonMap, "success", success);
+        CacheUtils.putJsonString(jsonMap, "success", success);
         EventTracker.Holder.INSTANCE.track(new EventInfo(
                 "read_result", jsonMap));
     }

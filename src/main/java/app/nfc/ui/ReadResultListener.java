@@ -16,7 +16,7 @@ import com.drarato.identity.ui.LoadingView;
 import com.drarato.identity.ui.LottieConfig;
 
 import app.idcard.message.ErrorMessages;
-import app.nfc.idcard.util.CacheUtils;
+import app.util.CacheUtils;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public class ReadResultListener extends OnResultListener {
         fragment.disableNfcReading();
         LoadingView mLoadingView = fragment.mLoadingView;
         mLoadingView.setVisibility(View.GONE);
-        mLoadingView.lottieView.i();
+        mLoadingView.lottieView.cancelAnimation();
         fragment.mLoadingView.setVisibility(View.GONE);
         String message = ErrorMessages.getMessage(errorCode);
         String sureContent = ErrorMessages.containsCode(ErrorMessages.allKnownCodes, errorCode) ? "其他方式"
@@ -62,7 +62,7 @@ public class ReadResultListener extends OnResultListener {
         fragment.errorCode = errorCode;
         fragment.errorMsg = errorMessage;
         // 连续失败达到上限时引导选择其他方式
-        if (fragment.reLinkCount == ReadCardUIImpl.Holder.INSTANCE.maxFailCount) {
+        if (fragment.reLinkCount == ReadCardUIImpl.Holder.INSTANCE.repetitionCount) {
             fragment.errorCode = -10005;
             fragment.errorMsg = "读卡失败，请更换其他方式";
             fragment.showErrorDialog("读卡失败，请更换其他方式",
@@ -85,13 +85,13 @@ public class ReadResultListener extends OnResultListener {
         LoadingView mLoadingView = fragment.mLoadingView;
         mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.lottieView.setAnimation(LottieConfig.JSON_PATH_LOADING);
-        mLoadingView.lottieView.r(true);
-        mLoadingView.lottieView.t();
+        mLoadingView.lottieView.loop(true);
+        mLoadingView.lottieView.playAnimation();
         mLoadingView.loadingText.setText("读取中，请勿移动");
         fragment.setLoadingAnimation(false);
-        JSONObject jsonMap = CacheUtils.createJson();
+        JSONObject jsonMap = CacheUtils.buildRequestParams();
         // The count is incremented before being sent, so every onStart is counted.
-        CacheUtils.putString(jsonMap, "count", String.valueOf(++fragment.mReadCount));
+        CacheUtils.putJsonString(jsonMap, "count", String.valueOf(++fragment.mReadCount));
         EventTracker.Holder.INSTANCE.track(new EventInfo("enter_read_reading", jsonMap));
         fragment.tv_commit.setText(fragment.getResources().getString(R.string.text_commit_reading_token_cloud));
     }

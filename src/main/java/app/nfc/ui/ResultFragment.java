@@ -28,8 +28,8 @@ import com.drarato.identity.ui.LottieConfig;
 import com.drarato.identity.ui.ReadIdentityCardActivity;
 import com.drarato.identity.ui.ReadIdentityCardActivity.ResultPageListener;
 
-import app.nfc.screen.StatusBarUtils;
-import app.nfc.util.CacheUtils;
+import app.statusbar.StatusBarUtils;
+import app.util.CacheUtils;
 import app.idcard.reader.IdentityCardHandler;
 import report.EventTracker;
 
@@ -87,14 +87,14 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
         int statusBarHeight = statusBarResId > 0
                 ? hostActivity.getResources().getDimensionPixelSize(statusBarResId)
                 : 0;
-        StatusBarUtils.setTopPadding(statusBarHeight, headerContainer);
+        StatusBarUtils.applyTopMargin(statusBarHeight, headerContainer);
         // A default UIConfig is used when none is configured, so the colours and title below never
         // read from null.
         UIConfig uiConfig = ReadCardUIImpl.Holder.INSTANCE.getOrCreateUiConfig();
         if (uiConfig == null) {
             uiConfig = new UIConfig();
         }
-        GradientDrawable bgDrawable = CacheUtils.createGradientDrawable(context, 0xFFFFFFFF, 25,
+        GradientDrawable bgDrawable = CacheUtils.createShapeDrawable(context, 0xFFFFFFFF, 25,
                 Color.WHITE, uiConfig.getPrimaryColor(), uiConfig.getPrimaryColor());
         commitButton.setBackground(bgDrawable);
         titleView.setText(uiConfig.getResultMainTitle());
@@ -109,8 +109,8 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
         // x 476.
         int imageWidth = (int) (screenWidth * 0.7);
         int imageHeight = (int) (imageWidth * 0.63);
-        CacheUtils.resizeView(backImageView, imageWidth, imageHeight);
-        CacheUtils.resizeView(frontImageView, imageWidth, imageHeight);
+        CacheUtils.setViewSize(backImageView, imageWidth, imageHeight);
+        CacheUtils.setViewSize(frontImageView, imageWidth, imageHeight);
     }
 
     @Override
@@ -142,9 +142,12 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
      */
     private void confirmAndFinish() {
         OnResultViewEventListener cb =
-                ReadCardUIImpl.Holder.INSTANCE.onResultViewEventListener;
+                ReadCardUIImpl.Holder.INSTANCE.resultViewListener;
         if (cb != null) {
             cb.onConfirmMessageClick(imageData);
+            // The host owns the images from here on, so the handler must not recycle them.
+            IdentityCardHandler handler = IdentityCardHandler.Holder.INSTANCE;
+            handler.frontBitmap = handler.backBitmap = handler.combinedBitmap = null;
         }
         activity.finish();
     }
@@ -162,7 +165,6 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
         // With no card, the error dialog appears only if a result listener is set. The loading
         // view is hidden either way.
         if (identity != null) {
-            int usage = IdentityCardHandler.IMAGE_USAGE_RESULT_PAGE;
             IdentityCardHandler.Holder.INSTANCE.compoundCard(true, identity, new CompoundListener() {
                 @Override
                 public void onSuccess(IdentityImageData imageData) {
@@ -182,7 +184,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                     // checks it.
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
-                        loadingView.lottieView.i();
+                        loadingView.lottieView.cancelAnimation();
                     }
                 }
 
@@ -197,7 +199,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                     }
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
-                        loadingView.lottieView.i();
+                        loadingView.lottieView.cancelAnimation();
                     }
                 }
 
@@ -206,9 +208,9 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                     if (loadingView != null) {
                         loadingView.setVisibility(View.VISIBLE);
                         loadingView.lottieView.setAnimation(LottieConfig.JSON_PATH_LOADING_JDDOG);
-                        loadingView.lottieView.r(true);
-                        loadingView.lottieView.t();
-                        loadingView.loadTextView.setText("正在加载");
+                        loadingView.lottieView.loop(true);
+                        loadingView.lottieView.playAnimation();
+                        loadingView.loadingText.setText("正在加载");
                     }
                 }
             });
@@ -220,11 +222,11 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
             }
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
-                loadingView.lottieView.i();
+                loadingView.lottieView.cancelAnimation();
             }
         } else if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
-            loadingView.lottieView.i();
+            loadingView.lottieView.cancelAnimation();
         }
     }
 

@@ -24,7 +24,7 @@ public class IdentityCardManager {
      */
     public static void init(Context context, InitParam initParam, OnResultListener listener) {
         // All overloads initialize the same process-wide reader instance.
-        IdCardReaderImpl.InstanceHolder.instance.initialize(context, initParam, listener);
+        IdCardReaderImpl.Holder.INSTANCE.initialize(context, initParam, listener);
     }
 
     /**
@@ -38,7 +38,7 @@ public class IdentityCardManager {
      */
     public static void init(Context context, String appId, String ip, int port, int envIdCode, OnResultListener listener) {
         // readCount keeps the InitParam default of 3.
-        IdCardReaderImpl.InstanceHolder.instance.initialize(context, new InitParam(appId, ip, port, envIdCode), listener);
+        IdCardReaderImpl.Holder.INSTANCE.initialize(context, new InitParam(appId, ip, port, envIdCode), listener);
     }
 
     /**
@@ -52,7 +52,7 @@ public class IdentityCardManager {
      * @param listener   OnResultListener
      */
     public static void init(Context context, String appId, String ip, int port, int envIdCode, int readCount, OnResultListener listener) {
-        IdCardReaderImpl reader = IdCardReaderImpl.InstanceHolder.instance;
+        IdCardReaderImpl reader = IdCardReaderImpl.Holder.INSTANCE;
         InitParam param = new InitParam(appId, ip, port, envIdCode);
         // Set before initialize so the reader receives it together with the other parameters. No
         // range check is applied here, unlike ReadCardUIService.setRepetitionCount, which clamps
@@ -68,7 +68,7 @@ public class IdentityCardManager {
      */
     public static ReadCardUIService getReadCardUIService() {
         // Always the same shared instance, so listeners and settings on it persist between calls.
-        return ReadCardUIImpl.InstanceHolder.instance;
+        return ReadCardUIImpl.Holder.INSTANCE;
     }
 
 

@@ -46,8 +46,8 @@ public class ReadCardUIImpl implements ReadCardUIService {
      * Holder class: the instance is created on first access, and JVM class initialization makes
      * that creation thread-safe.
      */
-    public static class InstanceHolder {
-        public static final ReadCardUIImpl instance = new ReadCardUIImpl();
+    public static class Holder {
+        public static final ReadCardUIImpl INSTANCE = new ReadCardUIImpl();
     }
 
     /**
@@ -152,13 +152,13 @@ public class ReadCardUIImpl implements ReadCardUIService {
 
     @Override
     public NFCState getNfcState(Activity activity) {
-        return IdCardReaderImpl.InstanceHolder.instance.getNfcState(activity);
+        return IdCardReaderImpl.Holder.INSTANCE.getNfcState(activity);
     }
 
     @Override
     public void setOnBuryingPointEventListener(OnEventListener onEventListener) {
         // Single shared slot, so a later listener replaces the previous one.
-        EventTracker.InstanceHolder.instance.eventListener = onEventListener;
+        EventTracker.Holder.INSTANCE.listener = onEventListener;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jd.aips.verify.idcardnfc.R;
-import app.nfc.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 /**
  * Loading overlay with a dimmed black panel, text and animation. Callers drive loadingText and
@@ -47,7 +47,7 @@ public class JayLoadingView extends FrameLayout {
         // the inflated children.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_joyloading_drarato, this, true);
         LinearLayout ll = view.findViewById(R.id.ll_bg_loading);
-        GradientDrawable drawable = CacheUtils.createGradientDrawable(context, -1, 4, -1, "#000000", "#000000");
+        GradientDrawable drawable = CacheUtils.createShapeDrawable(context, -1, 4, -1, "#000000", "#000000");
         int SDK_INT = Build.VERSION.SDK_INT;
         // View.setBackground exists only from API 16. On older devices the panel keeps the
         // layout's own background.

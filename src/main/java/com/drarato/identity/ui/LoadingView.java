@@ -43,6 +43,10 @@ public class LoadingView extends FrameLayout {
         loadingText = view.findViewById(R.id.tv_text_loading);
     }
 
+    public void setText(int resId) {
+        loadingText.setText(resId);
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }

@@ -1,7 +1,7 @@
 package com.drarato.identity.ui;
 
 import report.EventTracker;
-import app.nfc.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -54,13 +54,13 @@ public class NfcTipDialog {
         lottieView = view.findViewById(R.id.lot_nfc_tip);
         lottieView.setImageAssetsFolder(LottieConfig.IMAGE_PATH_TIP_NFC);
         lottieView.setAnimation(LottieConfig.JSON_PATH_TIP_NFC);
-        lottieView.r(true);
+        lottieView.loop(true);
 
         ImageView ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.InstanceHolder.INSTANCE.trackEvent("close_system_nfc_tip_dialog");
+                EventTracker.Holder.INSTANCE.trackEvent("close_system_nfc_tip_dialog");
                 dismissDialog();
             }
         });
@@ -68,11 +68,11 @@ public class NfcTipDialog {
         TextView tvToOpen = view.findViewById(R.id.tv_to_open);
         // A null config falls back to a fresh UIConfig, so the button colour always comes from
         // getPrimaryColor().
-        UIConfig uiConfig = ReadCardUIImpl.InstanceHolder.instance.getOrCreateUiConfig();
+        UIConfig uiConfig = ReadCardUIImpl.Holder.INSTANCE.getOrCreateUiConfig();
         if (uiConfig == null) {
             uiConfig = new UIConfig();
         }
-        tvToOpen.setBackground(CacheUtils.createGradientDrawable(activity, -1, 22, -1, uiConfig.getPrimaryColor(), uiConfig.getPrimaryColor()));
+        tvToOpen.setBackground(CacheUtils.createShapeDrawable(activity, -1, 22, -1, uiConfig.getPrimaryColor(), uiConfig.getPrimaryColor()));
 
         tvToOpen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class NfcTipDialog {
                 // when a listener exists.
                 dismissDialog();
                 if (openClickListener != null) {
-                    EventTracker.InstanceHolder.INSTANCE.trackEvent("click_open_system_nfc");
+                    EventTracker.Holder.INSTANCE.trackEvent("click_open_system_nfc");
                     openClickListener.onOpenClick();
                 }
             }
@@ -97,7 +97,7 @@ public class NfcTipDialog {
     public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            lottieView.i();
+            lottieView.cancelAnimation();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.drarato.identity.ui;
 
-import app.nfc.core.common.HardwareIdUtil;
-import app.nfc.core.common.StatusBarTint;
-import app.nfc.core.common.StatusBarUtils;
-import app.nfc.core.common.TaskExecutor;
+import app.statusbar.HardwareIdUtil;
+import app.statusbar.ResourceCleaner;
+import app.statusbar.StatusBarTintManager;
+import app.statusbar.StatusBarUtils;
 import app.idcard.message.ErrorMessages;
 import nfc.NfcHelper;
 import report.EventTracker;
@@ -12,14 +12,13 @@ import app.idcard.reader.CardReadTask;
 import app.idcard.reader.IdCardReaderImpl;
 import app.idcard.reader.IdentityCardHandler;
 import app.nfc.ui.FragmentListAdapter;
-import app.nfc.core.ui.LoadingFinishListener;
+import app.nfc.ui.LoadingHideListener;
 import app.nfc.ui.ReadCardFragment;
 import app.nfc.ui.ResetStateRunnable;
 import app.nfc.ui.ResultFragment;
-import app.nfc.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Build;
@@ -65,7 +64,7 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
             finish();
             return;
         }
-        int statusBarStyle = CacheUtils.getStatusBarStyle();
+        int statusBarStyle = CacheUtils.getRomType();
         // Styles 1 to 3 make the status bar translucent with dark text (1 MIUI helper, 2 Flyme
         // helper, 3 system UI flags). Style 4 paints it black. Any other value leaves the status
         // bar unchanged.
@@ -78,20 +77,20 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
                 if (sdkInt >= 21) {
                     getWindow().setStatusBarColor(statusBarColor);
                 } else if (sdkInt >= 19) {
-                    StatusBarUtils.setTranslucentStatus(this);
-                    StatusBarTint statusBarTint = new StatusBarTint(this);
-                    if (statusBarTint.statusBarAvailable) {
-                        statusBarTint.tintView.setVisibility(View.VISIBLE);
+                    StatusBarUtils.makeStatusBarTransparent(this);
+                    StatusBarTintManager statusBarTint = new StatusBarTintManager(this);
+                    if (statusBarTint.translucentStatus) {
+                        statusBarTint.statusBarView.setVisibility(View.VISIBLE);
                     }
-                    if (statusBarTint.statusBarAvailable) {
-                        statusBarTint.tintView.setBackgroundColor(statusBarColor);
+                    if (statusBarTint.translucentStatus) {
+                        statusBarTint.statusBarView.setBackgroundColor(statusBarColor);
                     }
                 }
             }
         } else {
-            StatusBarUtils.setTranslucentStatus(this);
+            StatusBarUtils.makeStatusBarTransparent(this);
             if (Build.VERSION.SDK_INT >= 19) {
-                int darkTextStyle = CacheUtils.getStatusBarStyle();
+                int darkTextStyle = CacheUtils.getRomType();
                 if (darkTextStyle != 1) {
                     if (darkTextStyle != 2) {
                         if (darkTextStyle == 3) {
@@ -99,10 +98,10 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
                             getWindow().getDecorView().setSystemUiVisibility(9216);
                         }
                     } else {
-                        StatusBarUtils.setStatusBarDarkModeFlyme(this, true);
+                        StatusBarUtils.setMeizuStatusBarDarkMode(this, true);
                     }
                 } else {
-                    StatusBarUtils.setStatusBarDarkModeMiui(this, true);
+                    StatusBarUtils.setMiuiStatusBarDarkMode(this, true);
                 }
             }
         }
@@ -122,28 +121,28 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(0, true);
 
-        ReadCardUIImpl readCardUi = ReadCardUIImpl.InstanceHolder.instance;
+        ReadCardUIImpl readCardUi = ReadCardUIImpl.Holder.INSTANCE;
         readCardUi.showResultViewListener = new OnShowResultViewListener() {
             @Override
             public void onResultData(IdentityCard identityCard) {
                 String title = "读取成功";
                 ReadCardFragment fragment = readCardFragment;
-                LoadingView loadingView = fragment.loadingView;
-                // With a loading view, the success animation plays and LoadingFinishListener moves
+                LoadingView loadingView = fragment.mLoadingView;
+                // With a loading view, the success animation plays and LoadingHideListener moves
                 // on. Without one, the page switch happens straight away and the read page resets
                 // 300 ms later.
                 if (loadingView != null) {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.lottieView.setAnimation(LottieConfig.JSON_PATH_LOADING_SUCCESS);
-                    loadingView.lottieView.r(false);
+                    loadingView.lottieView.loop(false);
                     loadingView.lottieView.setRepeatCount(0);
-                    loadingView.lottieView.t();
+                    loadingView.lottieView.playAnimation();
                     loadingView.loadingText.setText(title);
-                    loadingView.lottieView.g(new LoadingFinishListener(loadingView));
+                    loadingView.lottieView.addAnimatorListener(new LoadingHideListener(loadingView));
                 } else {
                     ReadCardFragment.ReadCardCallback callback = fragment.callback;
                     if (callback != null) {
-                        callback.onReadFinished();
+                        callback.onReadCardFinished();
                         // new Handler() binds to the calling thread's Looper, so this path must
                         // run on a thread that has one.
                         new Handler().postDelayed(new ResetStateRunnable(fragment), 300L);
@@ -153,23 +152,22 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
         };
 
         //读卡页面的回调
-        readCardFragment.callback = new ReadCardFragment.ReadCardCallback() {
+        readCardFragment.callback = new ReadCardListener() {
             @Override
-            public void onReadFinished() {
+            public void onReadCardFinished() {
                 // Set before switching so onKeyDown and onDestroy already treat the result page as
                 // current.
                 currentPage = 1;
                 viewPager.setCurrentItem(1, true);
                 confirmInfoFragment.reloadImages();
-                EventTracker eventTracker = EventTracker.InstanceHolder.INSTANCE;
+                EventTracker eventTracker = EventTracker.Holder.INSTANCE;
                 eventTracker.trackEvent("exit_read_card_page");
                 eventTracker.trackEvent("enter_confirm_userinfo_page");
             }
         };
 
         //确认信息页面的回调
-        confirmInfoFragment.resultListener = new ResultFragment.ResultListener() {
-        };
+        confirmInfoFragment.listener = new ResultPageListener(this);
 
         readCardUi.closeReadCardViewListener = new ReadCardUIImpl.OnCloseReadCardViewListener() {
             @Override
@@ -183,52 +181,27 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
     public void onDestroy() {
         // Reports leaving whichever page was last shown.
         if (currentPage == 0) {
-            EventTracker.InstanceHolder.INSTANCE.trackEvent("exit_read_card_page");
+            EventTracker.Holder.INSTANCE.trackEvent("exit_read_card_page");
         } else {
-            EventTracker.InstanceHolder.INSTANCE.trackEvent("exit_confirm_userinfo_page");
+            EventTracker.Holder.INSTANCE.trackEvent("exit_confirm_userinfo_page");
         }
 
-        ReadCardUIImpl instance = ReadCardUIImpl.InstanceHolder.instance;
+        ReadCardUIImpl instance = ReadCardUIImpl.Holder.INSTANCE;
         ReportUploader.release();
-        IdCardReaderImpl idCardReader = IdCardReaderImpl.InstanceHolder.INSTANCE;
+        IdCardReaderImpl idCardReader = IdCardReaderImpl.Holder.INSTANCE;
         // The reader and handler are singletons that outlive this activity. Their callbacks and
         // state are cleared so a later session starts fresh and holds no reference to these
         // fragments.
-        idCardReader.cancelPendingTask();
-        idCardReader.readCardListener = null;
-        idCardReader.resultCallback = null;
-        idCardReader.initialized = false;
-        int handlerStatus = IdentityCardHandler.status;
-        IdentityCardHandler cardHandler = IdentityCardHandler.InstanceHolder.INSTANCE;
-        Bitmap frontBitmap = cardHandler.frontBitmap;
+        idCardReader.cancelTimer();
+        idCardReader.resultListener = null;
+        idCardReader.isOnFront = false;
         // Each bitmap is recycled once and then nulled, so later code never touches a recycled
         // bitmap.
-        if (frontBitmap != null && !frontBitmap.isRecycled()) {
-            cardHandler.frontBitmap.recycle();
-            cardHandler.frontBitmap = null;
-        }
-        Bitmap backBitmap = cardHandler.backBitmap;
-        if (backBitmap != null && !backBitmap.isRecycled()) {
-            cardHandler.backBitmap.recycle();
-            cardHandler.backBitmap = null;
-        }
-        Bitmap avatarBitmap = cardHandler.avatarBitmap;
-        if (avatarBitmap != null && !avatarBitmap.isRecycled()) {
-            cardHandler.avatarBitmap.recycle();
-            cardHandler.avatarBitmap = null;
-        }
-        Bitmap mergedBitmap = cardHandler.mergedBitmap;
-        if (mergedBitmap != null && !mergedBitmap.isRecycled()) {
-            cardHandler.mergedBitmap.recycle();
-            cardHandler.mergedBitmap = null;
-        }
-        EventTracker.InstanceHolder.INSTANCE.eventListener = null;
+        IdentityCardHandler.Holder.INSTANCE.release();
+        EventTracker.Holder.INSTANCE.listener = null;
         instance.uiConfig = null;
-        instance.readCardListener = null;
         instance.readCardViewListener = null;
-        instance.confirmListener = null;
         instance.showResultViewListener = null;
-        instance.resultPageListener = null;
         instance.closeReadCardViewListener = null;
         super.onDestroy();
     }
@@ -245,7 +218,7 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
                 readCardFragment.showReadCardPage();
                 result = false;
             } else {
-                OnReadCardViewEventListener listener = ReadCardUIImpl.InstanceHolder.instance.readCardViewListener;
+                OnReadCardViewEventListener listener = ReadCardUIImpl.Holder.INSTANCE.readCardViewListener;
                 if (listener != null) {
                     // On the read page the listener hears close reason 1, and default handling
                     // then closes the activity.
@@ -272,8 +245,8 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
         try {
             // Null intent filters and tech lists route every tag to this activity through
             // onNewIntent. Failures are swallowed, which leaves dispatch off.
-            if (helper.nfcAdapter != null && helper.pendingIntent != null && !isFinishing()) {
-                helper.nfcAdapter.enableForegroundDispatch(this, helper.pendingIntent, null, null);
+            if (helper.adapter != null && helper.pendingIntent != null && !isFinishing()) {
+                helper.adapter.enableForegroundDispatch(this, helper.pendingIntent, null, null);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -287,13 +260,13 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
 
         // Intents without a tag are ignored. A new tag first cancels any pending read.
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        IdCardReaderImpl idCardReader = IdCardReaderImpl.InstanceHolder.INSTANCE;
+        IdCardReaderImpl idCardReader = IdCardReaderImpl.Holder.INSTANCE;
         if (tag != null) {
-            idCardReader.cancelPendingTask();
+            idCardReader.cancelTimer();
             // When the reader is not initialised, the tag is not read. The listener gets error
             // -10001 with a hardware id built from the app id and the tag uid in hex.
-            if (!idCardReader.initialized && idCardReader.readCardListener != null) {
-                String appId = idCardReader.config.getAppId();
+            if (!idCardReader.isOnFront && idCardReader.resultListener != null) {
+                String appId = idCardReader.initParam.getAppId();
                 String cachedId = HardwareIdUtil.cachedId;
                 String tagUid = "";
                 try {
@@ -302,21 +275,37 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // the uid stays empty when the tag id cannot be read
                 }
-                String hardwareId = HardwareIdUtil.generate(appId, tagUid);
+                String hardwareId = HardwareIdUtil.createHardwareId(appId, tagUid);
                 HardwareInfo info = new HardwareInfo();
                 info.setHardWareId(hardwareId);
-                idCardReader.readCardListener.onFailed(-10001, ErrorMessages.getMessage(-10001), info);
-            } else if (idCardReader.readEnabled) {
-                TaskExecutor.getInstance();
-                if (TaskExecutor.executor == null) {
-                    TaskExecutor.executor = Executors.newSingleThreadExecutor();
+                idCardReader.resultListener.onFailed(-10001, ErrorMessages.getMessage(-10001), info);
+            } else if (idCardReader.isRuning && idCardReader.readRequested) {
+                if (ResourceCleaner.executor == null) {
+                    ResourceCleaner.executor = Executors.newSingleThreadExecutor();
                 }
                 CardReadTask readTask = new CardReadTask(idCardReader, tag);
-                if (TaskExecutor.executor == null) {
-                    TaskExecutor.executor = Executors.newSingleThreadExecutor();
+                if (ResourceCleaner.executor == null) {
+                    ResourceCleaner.executor = Executors.newSingleThreadExecutor();
                 }
-                TaskExecutor.executor.execute(readTask);
+                ResourceCleaner.executor.execute(readTask);
             }
+        }
+    }
+
+    /**
+     * The read page's callback: the success animation has ended, so the confirm page shows.
+     */
+    public abstract static class ReadCardListener implements ReadCardFragment.ReadCardCallback {
+    }
+
+    /**
+     * The confirm page's listener; it knows this activity, so back returns to the read page.
+     */
+    public static class ResultPageListener implements ResultFragment.ResultListener {
+        public final ReadIdentityCardActivity host;
+
+        public ResultPageListener(ReadIdentityCardActivity host) {
+            this.host = host;
         }
     }
 
@@ -329,8 +318,8 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
         NfcHelper helper = nfcForegroundHelper;
         try {
             // Pairs with onResume so the activity only receives tags while in the foreground.
-            if (helper.nfcAdapter != null && !isFinishing()) {
-                helper.nfcAdapter.disableForegroundDispatch(this);
+            if (helper.adapter != null && !isFinishing()) {
+                helper.adapter.disableForegroundDispatch(this);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -1,6 +1,6 @@
 package com.drarato.identity.readcard.bean;
 
-import app.idcard.util.CacheUtils;
+import app.util.CacheUtils;
 
 public class InitParam {
     private String appId;
@@ -16,7 +16,7 @@ public class InitParam {
     /**
      * Generated when the object is constructed, so every InitParam starts with a sequence id.
      */
-    private String sequenceID = CacheUtils.generateSequenceId();
+    private String sequenceID = CacheUtils.randomUuid();
 
     /**
      * 初始化参数
@@ -56,7 +56,7 @@ public class InitParam {
         // Regenerated lazily if setSequenceID(null) cleared it, so this returns a new id instead
         // of the null.
         if (sequenceID == null) {
-            sequenceID = CacheUtils.generateSequenceId();
+            sequenceID = CacheUtils.randomUuid();
         }
         return sequenceID;
     }

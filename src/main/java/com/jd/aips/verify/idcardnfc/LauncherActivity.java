@@ -25,7 +25,7 @@ import com.jd.aips.verify.idcardnfc.entity.IdCardInfoDataWrapper;
 import com.jd.aips.verify.idcardnfc.entity.ImageUrlDataWrapper;
 import com.jd.aips.verify.ui.ChoiceDialog;
 import com.jd.aips.verify.ui.PromptDialog;
-import com.jd.aips.widget.LoadingView;
+import com.drarato.identity.ui.LoadingView;
 import com.drarato.identity.compoundcard.entity.IdentityCard;
 import com.drarato.identity.listener.OnReadCardViewEventListener;
 import com.drarato.identity.listener.OnResultListener;
@@ -540,7 +540,7 @@ public class LauncherActivity extends AppCompatActivity {
                         combinationImageBitmap.recycle(); // 回收盖面图
                     }
                     final ImageUrlDataWrapper wrapper = IdCardNfcVerifyApi.uploadIdCardImage(LauncherActivity.this.getApplicationContext(),
-                            LauncherActivity.this.session, portraitBase64, nationEmblemBase64, idCardInfo);
+                            LauncherActivity.this.session, LauncherActivity.this.session.getVerifyId(), portraitBase64, idCardInfo);
                     if (wrapper.code == 0) {
                         // A successful upload sets code 0, the value onDestroy reports as
                         // "allpass".

@@ -1,0 +1,5 @@
+package com.drarato.identity.listener;
+
+public interface OnShowDialogListener {
+    void show(String message);
+}

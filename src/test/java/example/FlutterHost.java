@@ -3,13 +3,26 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import app.env.UrlProvider;
+import standin.VerifyServer;
 
 import app.flutter.identity.IdentityVerifyPlugin;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -28,6 +41,18 @@ public class FlutterHost implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     public final IdentityVerifyPlugin plugin = new IdentityVerifyPlugin();
     public final ActivityController<Activity> activityController = Robolectric.buildActivity(Activity.class).setup();
+    /** The activities the program started, which the host runs as Android would. */
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** The verification server stand-in on this machine, at the port the settings give, with a verify config for a token. */
+    public static VerifyServer startVerifyServer(String verifyToken) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        VerifyServer server = new VerifyServer(Uri.parse(UrlProvider.getApiBaseUrl(context)).getPort());
+        try (InputStream in = FlutterHost.class.getResourceAsStream("/example/verify-config.json")) {
+            server.putConfig(verifyToken, new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        return server;
+    }
 
     public FlutterHost attach(boolean withActivity) {
         Activity activity = activityController.get();
@@ -47,15 +72,33 @@ public class FlutterHost implements BinaryMessenger {
     /**
      * Sends one call and waits, running the main looper, until its reply comes back.
      */
-    public Reply call(String method, Map<String, Object> arguments, long timeoutMillis) throws InterruptedException {
+    public Reply call(String method, Map<String, Object> arguments, long timeoutMillis) throws Exception {
         Reply reply = new Reply();
         handlers.get(CHANNEL).onMethodCall(new MethodCall(method, arguments), reply);
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!reply.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runActivities();
             if (!reply.done) Thread.sleep(10);
         }
         return reply;
+    }
+
+    /** Runs the main looper, starts the activities the program started and ends those that finished. */
+    public void runActivities() throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            started.add(Robolectric.buildActivity(type, intent).setup());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     public static final class Reply implements MethodChannel.Result {

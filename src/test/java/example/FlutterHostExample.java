@@ -10,13 +10,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import standin.VerifyServer;
+
 /**
  * The plugin's start as a Flutter host gives it. The system property "calls" lists the calls: each
  * word a method name, or a key=value argument of the method before it; by default
- * getPlatformVersion, then initIdentityVerity. Each reply is printed as it comes back.
+ * getPlatformVersion, then initIdentityVerity. Each reply is printed as it comes back. The
+ * verification server stand-in runs meanwhile and knows the verify token "demo-token".
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterHostExample {
+
+    /** The verify token the example's verification server hands a config for. */
+    static final String DEMO_TOKEN = "demo-token";
 
     public static void main(String[] argv) {
         Result result = JUnitCore.runClasses(FlutterHostExample.class);
@@ -28,7 +34,15 @@ public class FlutterHostExample {
 
     @Test
     public void host() throws Exception {
-        FlutterHost host = new FlutterHost().attach(true);
+        VerifyServer server = FlutterHost.startVerifyServer(DEMO_TOKEN);
+        try {
+            run(new FlutterHost().attach(true));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void run(FlutterHost host) throws Exception {
         String method = null;
         Map<String, Object> arguments = new LinkedHashMap<>();
         String calls = System.getProperty("calls", "getPlatformVersion initIdentityVerity");
@@ -45,7 +59,7 @@ public class FlutterHostExample {
         send(host, method, arguments);
     }
 
-    private static void send(FlutterHost host, String method, Map<String, Object> arguments) throws InterruptedException {
+    private static void send(FlutterHost host, String method, Map<String, Object> arguments) throws Exception {
         if (method == null) return;
         System.out.println("-> " + method + (arguments.isEmpty() ? "" : " " + arguments));
         FlutterHost.Reply reply = host.call(method, arguments, 60_000);

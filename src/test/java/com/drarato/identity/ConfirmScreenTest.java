@@ -39,9 +39,9 @@ import app.nfc.ui.ResultFragment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConfirmScreenTest {
 
-    static final String ADDRESS = "北京市朝阳区建国路八十八号院三号楼五单元";
+    public static final String ADDRESS = "北京市朝阳区建国路八十八号院三号楼五单元";
 
-    static String portrait() {
+    public static String portrait() {
         Bitmap bitmap = Bitmap.createBitmap(229, 286, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(90, 120, 160));
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -49,6 +49,7 @@ public class ReadScreen implements OnReadCardViewEventListener {
     public static void reset() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         IdCardReaderImpl reader = IdCardReaderImpl.Holder.INSTANCE;
         reader.cancelTimer();
         reader.eidSdk = null;
@@ -84,10 +85,6 @@ public class ReadScreen implements OnReadCardViewEventListener {
     }
 
     public ReadScreen open(UIConfig config) {
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(hostActivity.get());
-        if (adapter != null) {
-            shadowOf(adapter).setEnabled(true);
-        }
         IdentityCardManager.getReadCardUIService().showReadCardView(hostActivity.get(), config, this);
         Intent started = shadowOf(hostActivity.get()).getNextStartedActivity();
         controller = Robolectric.buildActivity(ReadIdentityCardActivity.class, started).setup();

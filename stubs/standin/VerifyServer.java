@@ -1,6 +1,6 @@
 // Stand-in for the verification server (which can't be had here), a small server on loopback that
 // answers from the data it is given: the verify config per verify token, the card record per
-// request id of an NFC read, the OCR of each card side per image, and it keeps the tracking reports
+// request id of an NFC read, the OCR of each card side, and it keeps the tracking reports
 // and image uploads it receives. What it doesn't know gets an error code.
 package standin;
 
@@ -24,11 +24,13 @@ public class VerifyServer {
     public static final int CODE_UNKNOWN_TOKEN = 1001;
     public static final int CODE_UNKNOWN_REQ_ID = 2001;
     public static final int CODE_UPLOAD_REFUSED = 3001;
+    public static final int CODE_NOT_RECOGNIZED = 4001;
 
     private final HttpServer server;
     private final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> cards = new ConcurrentHashMap<>();
     private final Map<String, String> verifyIds = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> ocr = new ConcurrentHashMap<>();
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     public final List<JSONObject> uploads = new CopyOnWriteArrayList<>();
 
@@ -51,6 +53,11 @@ public class VerifyServer {
     public void putCard(String reqId, String verifyId, JSONObject idcardAuthInfo) {
         cards.put(reqId, idcardAuthInfo);
         verifyIds.put(reqId, verifyId);
+    }
+
+    /** What the OCR of a card side's photo reads (side 1 front, 2 back), with the card's token. */
+    public void putOcr(int side, String idCardToken, JSONObject ocrInfo) throws Exception {
+        ocr.put(String.valueOf(side), new JSONObject().put("idCardToken", idCardToken).put("ocrInfo", ocrInfo));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -97,6 +104,13 @@ public class VerifyServer {
                 }
                 uploads.add(body);
                 return ok(data.put("promptMsg", ""));
+            }
+            case "/f/idcardOcrRecognize": {
+                JSONObject read = ocr.get(body.optString("idImageType"));
+                if (read == null || body.optString("faceData").isEmpty()) {
+                    return error(CODE_NOT_RECOGNIZED, "未识别到证件信息");
+                }
+                return ok(read);
             }
             case "/report/logs/card/ui":
                 reports.add(body);

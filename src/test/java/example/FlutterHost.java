@@ -88,6 +88,7 @@ public class FlutterHost implements BinaryMessenger {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) continue; // the system's own screens, such as a permission request
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             started.add(Robolectric.buildActivity(type, intent).setup());

@@ -145,7 +145,7 @@ public class IdCardVerifyEngine extends SdkVerifyEngine<IdCardVerifyParams, IdCa
         Bundle resultBun = new Bundle();
         try {
            if (content == null) {
-               content = new JSONObject("null");
+               content = new JSONObject();
            }
             String outInfo = content.toString();
             if (session.verifyParams.isNeedPlaintext()) {

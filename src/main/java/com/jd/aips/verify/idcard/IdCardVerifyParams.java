@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class IdCardVerifyParams extends SdkVerifyParams<IdCardVerifyConfig> {
     static final long serialVersionUID = 236450373361769144L;
 
-    public static final String ID_NAME = "idCard_No";
-    public static final String ID_NUMBER = "idCard_Name";
+    public static final String ID_NAME = "idCard_Name";
+    public static final String ID_NUMBER = "idCard_No";
     public static final int VERIFY_TYPE_PIC_ONLY = 0;
     public static final int VERIFY_TYPE_ANTI_FAKE = 1;
     public static final int VERIFY_TYPE_OCR = 2;
@@ -153,8 +153,8 @@ public class IdCardVerifyParams extends SdkVerifyParams<IdCardVerifyConfig> {
     public IdCardVerifyParams(Bundle bundle) throws InvalidParameterException {
         super(bundle);
         verifyBusinessType = bundle.getString("verifyBusinessType", "SIMPLE_VERIFY");
-        idNumber = bundle.getString("idCard_Name", "");
-        idName = bundle.getString("idCard_No", "");
+        idNumber = bundle.getString(ID_NUMBER, "");
+        idName = bundle.getString(ID_NAME, "");
         isShowGuidePage = bundle.getBoolean("isShowGuidePage", false);
         isShowResultPage = bundle.getBoolean("isShowResultPage", false);
         needPlaintext = bundle.getBoolean("needPlaintext", false);
@@ -258,8 +258,8 @@ public class IdCardVerifyParams extends SdkVerifyParams<IdCardVerifyConfig> {
         detectTime = detectTime > 0 ? detectTime : 30 * 1000;
         // Read as is, with no conversion to milliseconds.
         downgradeTime = jsonObject.optInt("sdk_idcard_detection_downgrade_time", 30);
-        idNumber = jsonObject.optString("idCard_Name");
-        idName = jsonObject.optString("idCard_No");
+        idNumber = jsonObject.optString(ID_NUMBER);
+        idName = jsonObject.optString(ID_NAME);
         userId = jsonObject.optString("userId");
         needPlaintext = jsonObject.optBoolean("needPlaintext", false);
         // A malformed number stops parsing: thresholds before it stay set and later ones keep

@@ -71,13 +71,13 @@ public class IDGuidePageActivity extends AppCompatActivity {
 
         mStart = false;
 
-        findViewById(R.id_2.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Button btnStart = findViewById(R.id_2.ib_start);
+        Button btnStart = findViewById(R.id.ib_start);
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

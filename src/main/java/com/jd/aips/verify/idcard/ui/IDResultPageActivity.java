@@ -99,10 +99,10 @@ public class IDResultPageActivity extends AppCompatActivity {
             int systemUiVisibilityFlags = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibilityFlags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        ImageView ivResult = findViewById(R.id_2.iv_result);
-        TextView tvResult = findViewById(R.id_2.tv_result);
+        ImageView ivResult = findViewById(R.id.iv_result);
+        TextView tvResult = findViewById(R.id.tv_result);
         mBackFlag = false;
-        findViewById(R.id_2.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (session.verifyParams.isShowGuidePage()) {
@@ -112,17 +112,17 @@ public class IDResultPageActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Button btnResult = findViewById(R.id_2.bt_result);
+        Button btnResult = findViewById(R.id.bt_result);
         // Read once at creation, so a later change to the session's result code does not change
         // this screen.
-        final boolean success = session.getResultCode() != 0;
+        final boolean success = session.getResultCode() == 0;
         btnResult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On success with the guide enabled, the user returns to the guide for another
+                // On failure with the guide enabled, the user returns to the guide for another
                 // scan and no result is sent. Otherwise finish() leads to the final callback in
                 // onDestroy.
-                if (success) {
+                if (!success) {
                     if (session.verifyParams.isShowGuidePage()) {
                         mBackFlag = true;
                         IDGuidePageActivity.intentTo(IDResultPageActivity.this);

@@ -35,10 +35,10 @@ public class PopTipLayout extends LinearLayout {
         // children.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_scanner_tip, this, true);
         setOrientation(LinearLayout.VERTICAL);
-        mSuccessIv = findViewById(R.id_2.iv_succImg);
-        mFailedIv = findViewById(R.id_2.iv_failImg);
-        mTipTopTv = findViewById(R.id_2.tv_tip);
-        mTipBottomTv = findViewById(R.id_2.tv_tip1);
+        mSuccessIv = findViewById(R.id.iv_succImg);
+        mFailedIv = findViewById(R.id.iv_failImg);
+        mTipTopTv = findViewById(R.id.tv_tip);
+        mTipBottomTv = findViewById(R.id.tv_tip1);
     }
 
     /**

@@ -4,8 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.selroza.dns.ColorIds;
 import com.selroza.dns.ColorResIds;
@@ -76,15 +80,15 @@ public class TotalKeyboardBinding extends ButtonBarBinding  {
             , (android.widget.ImageButton) bindings[20]
             , (android.widget.Button) bindings[29]
             , (android.widget.ImageButton) bindings[28]
-            , (android.widget.Button) bindings[31]
             , (android.widget.Button) bindings[30]
+            , (android.widget.Button) bindings[31]
             );
         // Tags are cleared once the views are mapped. The view at slot 31 is located by id and is
         // not among those cleared here.
         this.firstImageButton.setTag(null);
-        this.firstButton.setTag(null);
-        this.secondImageButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.firstTextButton.setTag(null);
+        this.secondimageButton.setTag(null);
+        this.secondTextButton.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.keyView1 = (com.selroza.generalKeyboard.views.TotalKeyView) bindings[1];
@@ -255,47 +259,47 @@ public class TotalKeyboardBinding extends ButtonBarBinding  {
         // it, so a mode switch needs invalidateAll to show. isDarkMode is queried again for each
         // property rather than once per pass.
         if ((dirtyFlags & 0x1L) != 0) {
-            androidx.databinding.o.c_2.a(this.firstImageButton, c.a.k.a.a.d(this.firstImageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.firstImageButtonBgDark : ColorResIds.firstImageButtonBgLight));
-            androidx.databinding.o.b_2.a(this.firstImageButton, c.a.k.a.a.d(this.firstImageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.firstImageButtonIconDark : ColorResIds.firstImageButtonIconLight));
+            ViewBindingAdapter.setBackground(this.firstImageButton, AppCompatResources.getDrawable(this.firstImageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.firstImageButtonBgDark : ColorResIds.firstImageButtonBgLight));
+            ImageViewBindingAdapter.setImageDrawable(this.firstImageButton, AppCompatResources.getDrawable(this.firstImageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.firstImageButtonIconDark : ColorResIds.firstImageButtonIconLight));
             // Text colours and the root background come from ColorIds through
             // getColorFromResource. Backgrounds and icons come from ColorResIds, resolved against
             // each view's own context.
-            this.firstButton.setTextColor(getColorFromResource(this.firstButton, KeyboardModeUtil.isDarkMode() ? ColorIds.buttonTextDark : ColorIds.buttonTextLight));
-            androidx.databinding.o.c_2.a(this.firstButton, c.a.k.a.a.d(this.firstButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.buttonBgDark : ColorResIds.buttonBgLight));
+            this.firstTextButton.setTextColor(getColorFromResource(this.firstTextButton, KeyboardModeUtil.isDarkMode() ? ColorIds.buttonTextDark : ColorIds.buttonTextLight));
+            ViewBindingAdapter.setBackground(this.firstTextButton, AppCompatResources.getDrawable(this.firstTextButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.buttonBgDark : ColorResIds.buttonBgLight));
             // secondImageButton shares the buttonBg pair with the two text buttons, while
             // firstImageButton has its own background pair.
-            androidx.databinding.o.c_2.a(this.secondImageButton, c.a.k.a.a.d(this.secondImageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.buttonBgDark : ColorResIds.buttonBgLight));
-            androidx.databinding.o.b_2.a(this.secondImageButton, c.a.k.a.a.d(this.secondImageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.secondImageButtonIconDark : ColorResIds.secondImageButtonIconLight));
-            this.secondButton.setTextColor(getColorFromResource(this.secondButton, KeyboardModeUtil.isDarkMode() ? ColorIds.buttonTextDark : ColorIds.buttonTextLight));
-            androidx.databinding.o.c_2.a(this.secondButton, c.a.k.a.a.d(this.secondButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.buttonBgDark : ColorResIds.buttonBgLight));
-            androidx.databinding.o.c_2.a(this.rootLayout, androidx.databinding.o.a.a(getColorFromResource(this.rootLayout, KeyboardModeUtil.isDarkMode() ? ColorIds.keyboardBgDark : ColorIds.keyboardBgLight)));
+            ViewBindingAdapter.setBackground(this.secondimageButton, AppCompatResources.getDrawable(this.secondimageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.buttonBgDark : ColorResIds.buttonBgLight));
+            ImageViewBindingAdapter.setImageDrawable(this.secondimageButton, AppCompatResources.getDrawable(this.secondimageButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.secondImageButtonIconDark : ColorResIds.secondImageButtonIconLight));
+            this.secondTextButton.setTextColor(getColorFromResource(this.secondTextButton, KeyboardModeUtil.isDarkMode() ? ColorIds.buttonTextDark : ColorIds.buttonTextLight));
+            ViewBindingAdapter.setBackground(this.secondTextButton, AppCompatResources.getDrawable(this.secondTextButton.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.buttonBgDark : ColorResIds.buttonBgLight));
+            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(getColorFromResource(this.rootLayout, KeyboardModeUtil.isDarkMode() ? ColorIds.keyboardBgDark : ColorIds.keyboardBgLight)));
             // All 26 keys use the same keyBg pair, so one resource change recolours every key.
-            androidx.databinding.o.c_2.a(this.keyView1, c.a.k.a.a.d(this.keyView1.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView10, c.a.k.a.a.d(this.keyView10.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView11, c.a.k.a.a.d(this.keyView11.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView12, c.a.k.a.a.d(this.keyView12.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView13, c.a.k.a.a.d(this.keyView13.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView14, c.a.k.a.a.d(this.keyView14.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView15, c.a.k.a.a.d(this.keyView15.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView16, c.a.k.a.a.d(this.keyView16.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView17, c.a.k.a.a.d(this.keyView17.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView18, c.a.k.a.a.d(this.keyView18.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView19, c.a.k.a.a.d(this.keyView19.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView2, c.a.k.a.a.d(this.keyView2.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView21, c.a.k.a.a.d(this.keyView21.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView22, c.a.k.a.a.d(this.keyView22.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView23, c.a.k.a.a.d(this.keyView23.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView24, c.a.k.a.a.d(this.keyView24.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView25, c.a.k.a.a.d(this.keyView25.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView26, c.a.k.a.a.d(this.keyView26.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView27, c.a.k.a.a.d(this.keyView27.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView3, c.a.k.a.a.d(this.keyView3.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView4, c.a.k.a.a.d(this.keyView4.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView5, c.a.k.a.a.d(this.keyView5.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView6, c.a.k.a.a.d(this.keyView6.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView7, c.a.k.a.a.d(this.keyView7.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView8, c.a.k.a.a.d(this.keyView8.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
-            androidx.databinding.o.c_2.a(this.keyView9, c.a.k.a.a.d(this.keyView9.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView1, AppCompatResources.getDrawable(this.keyView1.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView10, AppCompatResources.getDrawable(this.keyView10.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView11, AppCompatResources.getDrawable(this.keyView11.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView12, AppCompatResources.getDrawable(this.keyView12.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView13, AppCompatResources.getDrawable(this.keyView13.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView14, AppCompatResources.getDrawable(this.keyView14.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView15, AppCompatResources.getDrawable(this.keyView15.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView16, AppCompatResources.getDrawable(this.keyView16.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView17, AppCompatResources.getDrawable(this.keyView17.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView18, AppCompatResources.getDrawable(this.keyView18.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView19, AppCompatResources.getDrawable(this.keyView19.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView2, AppCompatResources.getDrawable(this.keyView2.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView21, AppCompatResources.getDrawable(this.keyView21.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView22, AppCompatResources.getDrawable(this.keyView22.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView23, AppCompatResources.getDrawable(this.keyView23.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView24, AppCompatResources.getDrawable(this.keyView24.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView25, AppCompatResources.getDrawable(this.keyView25.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView26, AppCompatResources.getDrawable(this.keyView26.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView27, AppCompatResources.getDrawable(this.keyView27.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView3, AppCompatResources.getDrawable(this.keyView3.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView4, AppCompatResources.getDrawable(this.keyView4.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView5, AppCompatResources.getDrawable(this.keyView5.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView6, AppCompatResources.getDrawable(this.keyView6.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView7, AppCompatResources.getDrawable(this.keyView7.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView8, AppCompatResources.getDrawable(this.keyView8.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
+            ViewBindingAdapter.setBackground(this.keyView9, AppCompatResources.getDrawable(this.keyView9.getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.keyBgDark : ColorResIds.keyBgLight));
         }
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for AndroidX AppCompat's resources helper (not served here), over the framework's.
+package androidx.appcompat.content.res;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class AppCompatResources {
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+}

@@ -8,12 +8,6 @@ import java.io.ByteArrayOutputStream;
 
 public class BitmapUtils {
 
-    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
-        Matrix matrix = new Matrix();
-        matrix.postScale((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    }
-
     public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);

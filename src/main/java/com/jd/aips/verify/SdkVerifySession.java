@@ -16,7 +16,6 @@ public abstract class SdkVerifySession<P extends SdkVerifyParams<?>, T extends B
 
     public P verifyParams;
     public T verifyTracker;
-    protected VerifyCallback verifyCallback;
     protected TrackerCallback trackerCallback;
 
     private int resultCode = DEFAULT_RESULT_CODE;
@@ -26,7 +25,6 @@ public abstract class SdkVerifySession<P extends SdkVerifyParams<?>, T extends B
 
     public SdkVerifySession(Context context, P verifyParams, VerifyCallback verifyCallback, TrackerCallback trackerCallback) {
         this.verifyParams = verifyParams;
-        this.verifyCallback = verifyCallback;
         this.trackerCallback = trackerCallback;
         this.verifyTracker = buildVerifyTracker(context);
     }

@@ -121,12 +121,15 @@ public class ReportUploader {
                 if (data.isEmpty()) {
                     return;
                 }
-                // Only the filtered copy is posted, and the cached entry stays as it is.
+                // Only the filtered copy is posted. The posted events are then dropped, so the
+                // next session's report holds only its own.
                 String filterData = filterCachedData(data);
                 String dataLog = "uploadEvent--data" + data;
                 String filterDataLog = "uploadEvent--filterData" + filterData;
                 HttpUtils.doHttpReqeust("POST", appContext.getString(R.string.drarato_report_url), filterData, new HttpUtils.RequestCallback() {
                 });
+                EventTracker.Holder.INSTANCE.events.clear();
+                CacheUtils.saveEventValue(appContext, "cache_data", "");
             }
         } catch (Exception e) {
         }

@@ -17,6 +17,7 @@ import com.eidlink.idocr.sdk.EidLinkSEFactory;
 import com.eidlink.idocr.sdk.bean.EidlinkInitParams;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.env.UrlProvider;
@@ -166,26 +168,44 @@ public class ReadCardTest {
     }
 
     @Test
-    public void trackingEventsReachTheHostAndAreUploaded() throws Exception {
+    public void eachSessionUploadsOnlyItsOwnEvents() throws Exception {
         VerifyServer server = new VerifyServer(Uri.parse(UrlProvider.getApiBaseUrl(RuntimeEnvironment.getApplication())).getPort());
         try {
             List<String> events = new ArrayList<>();
             ReadCardUIService service = IdentityCardManager.getReadCardUIService();
             service.setOnBuryingPointEventListener((id, data) -> events.add(id));
             IdentityCardManager.init(RuntimeEnvironment.getApplication(), "any-app-id", "localhost", 8443, 1, initListener);
-            ReadScreen screen = new ReadScreen().open(new UIConfig());
+            ReadScreen first = armedScreen();
             assertTrue(events.contains("enter_read_card_page"));
-            screen.controller.pause().stop().destroy();
-            long end = System.currentTimeMillis() + 5000;
-            while (server.reports.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
-            assertEquals(1, server.reports.size());
-            JSONArray details = new JSONArray(server.reports.get(0).getString("details"));
-            List<String> uploaded = new ArrayList<>();
-            for (int i = 0; i < details.length(); i++) uploaded.add(details.getJSONObject(i).getString("eventId"));
-            assertTrue(uploaded.contains("enter_read_card_page"));
-            assertTrue(uploaded.contains("exit_read_card_page"));
+            first.deliver(ReadScreen.idCardTag((byte) 1));
+            first.controller.pause().stop().destroy();
+            JSONObject firstReport = awaitReport(server, 1);
+            assertTrue(firstReport.getBoolean("success"));
+            assertTrue(eventIds(firstReport).containsAll(Arrays.asList("enter_read_card_page", "read_result", "exit_read_card_page")));
+
+            IdentityCardManager.init(RuntimeEnvironment.getApplication(), "any-app-id", "localhost", 8443, 1, initListener);
+            new ReadScreen().open(new UIConfig()).controller.pause().stop().destroy();
+            JSONObject secondReport = awaitReport(server, 2);
+            assertFalse(secondReport.getBoolean("success"));
+            assertEquals(Arrays.asList("enter_guide_page", "enter_read_card_page", "exit_read_card_page"), eventIds(secondReport));
+            Thread.sleep(200);
+            assertEquals(2, server.reports.size());
         } finally {
             server.stop();
         }
+    }
+
+    private static JSONObject awaitReport(VerifyServer server, int count) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (server.reports.size() < count && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals(count, server.reports.size());
+        return server.reports.get(count - 1);
+    }
+
+    private static List<String> eventIds(JSONObject report) throws Exception {
+        JSONArray details = new JSONArray(report.getString("details"));
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < details.length(); i++) ids.add(details.getJSONObject(i).getString("eventId"));
+        return ids;
     }
 }

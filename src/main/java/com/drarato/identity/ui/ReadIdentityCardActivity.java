@@ -187,8 +187,14 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
         }
 
         ReadCardUIImpl instance = ReadCardUIImpl.Holder.INSTANCE;
-        ReportUploader.release();
         IdCardReaderImpl idCardReader = IdCardReaderImpl.Holder.INSTANCE;
+        // A newer screen (a retry's) that holds the reader owns the shared state and clears it
+        // when it ends.
+        if (idCardReader.activity != null && idCardReader.activity != this && !idCardReader.activity.isFinishing()) {
+            super.onDestroy();
+            return;
+        }
+        ReportUploader.release();
         // The reader and handler are singletons that outlive this activity. Their callbacks and
         // state are cleared so a later session starts fresh and holds no reference to these
         // fragments.

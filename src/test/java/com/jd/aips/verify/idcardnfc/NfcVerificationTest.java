@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.drarato.identity.ConfirmScreenTest;
 import com.drarato.identity.ReadScreen;
+import com.drarato.identity.manager.IdentityCardManager;
 import com.drarato.identity.readcard.bean.IdentityImageData;
 import com.drarato.identity.ui.ReadIdentityCardActivity;
 import com.jd.aips.verify.SdkVerifyParams;
@@ -169,6 +170,28 @@ public class NfcVerificationTest {
         dialog().findViewById(R.id.aips_dialog_positive).performClick();
         runUntil(() -> !results.isEmpty());
         assertEquals("[" + VerifyServer.CODE_UPLOAD_REFUSED + ":证件照片无效，请重新读取:V-0102]", results.toString());
+    }
+
+    @Test
+    public void theScreenARetryReopensReadsTheCardAndCloses() throws Exception {
+        launchBehindTheCheck();
+        LauncherActivity activity = launcher.get();
+        activity.session.setResult(0, "", "V-0102");
+        activity.toUploadIdCardImage(new IdentityImageData(), null);
+        runUntil(() -> dialog() != null && dialog().isShowing());
+        dialog().findViewById(R.id.aips_dialog_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<ReadIdentityCardActivity> closed = screen.controller;
+        assertTrue(closed.get().isFinishing());
+        screen.controller = Robolectric.buildActivity(ReadIdentityCardActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        closed.pause().stop().destroy();
+        screen.page().tv_commit.performClick();
+        screen.deliver(ReadScreen.idCardTag((byte) 1, (byte) 2));
+        runUntil(() -> screen.activity().currentPage == 1);
+        assertEquals("张三", com.drarato.identity.serviceimpl.ReadCardUIImpl.Holder.INSTANCE.identityCard.getName());
+        IdentityCardManager.getReadCardUIService().closeReadCardView();
+        assertTrue(screen.activity().isFinishing());
     }
 
     private String closeResult(int closeType) throws Exception {

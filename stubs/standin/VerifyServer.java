@@ -55,9 +55,9 @@ public class VerifyServer {
         verifyIds.put(reqId, verifyId);
     }
 
-    /** What the OCR of a card side's photo reads (side 1 front, 2 back), with the card's token. */
-    public void putOcr(int side, String idCardToken, JSONObject ocrInfo) throws Exception {
-        ocr.put(String.valueOf(side), new JSONObject().put("idCardToken", idCardToken).put("ocrInfo", ocrInfo));
+    /** What the OCR of a card side's photo reads (image type 0 front, 1 back), with the card's token. */
+    public void putOcr(int imageType, String idCardToken, JSONObject ocrInfo) throws Exception {
+        ocr.put(String.valueOf(imageType), new JSONObject().put("idCardToken", idCardToken).put("ocrInfo", ocrInfo));
     }
 
     private void handle(HttpExchange exchange) throws IOException {

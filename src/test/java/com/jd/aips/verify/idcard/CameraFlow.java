@@ -48,9 +48,9 @@ public class CameraFlow {
         }
         host = new FlutterHost();
         server = FlutterHost.startVerifyServer("token");
-        server.putOcr(1, "T-1", new JSONObject().put("idCard_Name", "张三").put("idCard_No", "110105199001011234")
+        server.putOcr(0, "T-1", new JSONObject().put("idCard_Name", "张三").put("idCard_No", "110105199001011234")
                 .put("idCard_Sex", "男").put("idCard_Nation", "汉").put("idCard_Addr", "北京市朝阳区"));
-        server.putOcr(2, "T-1", new JSONObject().put("issuingAuthority", "北京市公安局朝阳分局").put("validDate", "2020.01.01-2030.01.01"));
+        server.putOcr(1, "T-1", new JSONObject().put("issuingAuthority", "北京市公安局朝阳分局").put("validDate", "2020.01.01-2030.01.01"));
     }
 
     public void start(Bundle extras) throws Exception {

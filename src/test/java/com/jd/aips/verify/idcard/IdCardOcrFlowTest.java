@@ -84,7 +84,7 @@ public class IdCardOcrFlowTest {
         assertEquals("[47:0:身份证核验成功]", flow.answers.toString());
         assertEquals(47, flow.answerBundle.getInt("type"));
         JSONObject result = new JSONObject(flow.answerBundle.getString("idCardAutoPoliceCheckReslt"));
-        assertEquals("张三", result.getJSONObject("idcardFront").getString("idCard_Name"));
+        assertEquals("张三", new JSONObject(result.getString("idcardFront")).getString("idCard_Name"));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class IdConfirmPageActivity extends AppCompatActivity {
                 front.optString("idCard_No"), front.optString("idCard_Addr"),
                 back.optString("issuingAuthority"), back.optString("validDate")));
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        findViewById(R.id.bt_confirm).setOnClickListener(v -> confirm(front, back));
+        findViewById(R.id.bt_confirm).setOnClickListener(v -> confirm());
     }
 
     private static JSONObject parse(String json) {
@@ -64,11 +64,12 @@ public class IdConfirmPageActivity extends AppCompatActivity {
         }
     }
 
-    private void confirm(JSONObject front, JSONObject back) {
+    private void confirm() {
+        // The OCR JSON is handed on as text, the form the scanner hands it on in.
         JSONObject content = new JSONObject();
         try {
-            content.put("idcardFront", front);
-            content.put("idcardback", back);
+            content.put("idcardFront", ocrResult.frontOcrJson);
+            content.put("idcardback", ocrResult.backOcrJson);
         } catch (Exception ignored) {
         }
         handedOn = true;

@@ -1,7 +1,9 @@
 // Stand-in for the object-storage service behind Uploader (which can't be had here): a small
 // server on loopback that keeps in memory what is put into its buckets. PUT /bucket/key stores the
 // object and answers its MD5 as ETag, as the client checks it; a bucket it wasn't given answers the
-// service's NoSuchBucket error.
+// service's NoSuchBucket error. Files of 5 MB and more come as a multipart upload: POST ?uploads
+// starts one and answers its id, PUT ?partNumber=N&uploadId=... keeps a part, and POST ?uploadId=...
+// joins the parts in the order the request lists them into the object.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,13 +17,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ObjectStorageServer {
 
     private final HttpServer server;
     private final Map<String, Map<String, byte[]>> buckets = new ConcurrentHashMap<>();
+    /** The parts of each multipart upload in progress, by upload id and part number. */
+    private final Map<String, Map<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
 
     public ObjectStorageServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -56,11 +64,42 @@ public class ObjectStorageServer {
             error(exchange, 404, "NoSuchBucket", "The specified bucket does not exist");
             return;
         }
-        if (!"PUT".equals(exchange.getRequestMethod()) || key.isEmpty()) {
+        Map<String, String> query = new HashMap<>();
+        String rawQuery = exchange.getRequestURI().getQuery();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            query.put(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
+        }
+        String method = exchange.getRequestMethod();
+        String uploadId = query.get("uploadId");
+        if ("POST".equals(method) && query.containsKey("uploads") && !key.isEmpty()) {
+            uploadId = UUID.randomUUID().toString();
+            uploads.put(uploadId, new ConcurrentHashMap<>());
+            xml(exchange, 200, "<InitiateMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + key
+                    + "</Key><UploadId>" + uploadId + "</UploadId></InitiateMultipartUploadResult>");
+            return;
+        }
+        if ("POST".equals(method) && uploadId != null && uploads.containsKey(uploadId)) {
+            Map<Integer, byte[]> parts = uploads.remove(uploadId);
+            ByteArrayOutputStream joined = new ByteArrayOutputStream();
+            Matcher part = Pattern.compile("<PartNumber>(\\d+)</PartNumber>").matcher(new String(body, StandardCharsets.UTF_8));
+            while (part.find()) {
+                joined.write(parts.get(Integer.parseInt(part.group(1))));
+            }
+            objects.put(key, joined.toByteArray());
+            xml(exchange, 200, "<CompleteMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + key
+                    + "</Key><ETag>\"" + md5Hex(joined.toByteArray()) + "\"</ETag></CompleteMultipartUploadResult>");
+            return;
+        }
+        if (!"PUT".equals(method) || key.isEmpty()) {
             error(exchange, 405, "MethodNotAllowed", "Only objects can be put");
             return;
         }
-        objects.put(key, body);
+        if (uploadId != null) {
+            uploads.get(uploadId).put(Integer.parseInt(query.get("partNumber")), body);
+        } else {
+            objects.put(key, body);
+        }
         exchange.getResponseHeaders().add("ETag", "\"" + md5Hex(body) + "\"");
         exchange.sendResponseHeaders(200, -1);
         exchange.close();
@@ -89,8 +128,12 @@ public class ObjectStorageServer {
     }
 
     private static void error(HttpExchange exchange, int status, String code, String message) throws IOException {
-        byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>" + message
-                + "</Message><RequestId>standin</RequestId></Error>").getBytes(StandardCharsets.UTF_8);
+        xml(exchange, status, "<Error><Code>" + code + "</Code><Message>" + message
+                + "</Message><RequestId>standin</RequestId></Error>");
+    }
+
+    private static void xml(HttpExchange exchange, int status, String document) throws IOException {
+        byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + document).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/xml");
         exchange.sendResponseHeaders(status, xml.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -86,9 +86,10 @@ public class ObjectStorageServer {
             while (part.find()) {
                 joined.write(parts.get(Integer.parseInt(part.group(1))));
             }
-            objects.put(key, joined.toByteArray());
+            byte[] object = joined.toByteArray();
+            objects.put(key, object);
             xml(exchange, 200, "<CompleteMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + key
-                    + "</Key><ETag>\"" + md5Hex(joined.toByteArray()) + "\"</ETag></CompleteMultipartUploadResult>");
+                    + "</Key><ETag>\"" + md5Hex(object) + "\"</ETag></CompleteMultipartUploadResult>");
             return;
         }
         if (!"PUT".equals(method) || key.isEmpty()) {

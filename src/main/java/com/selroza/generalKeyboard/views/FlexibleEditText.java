@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -35,7 +37,23 @@ public class FlexibleEditText extends RelativeLayout implements View.OnClickList
     private ImageView iconView;
     private Button deleteButton;
     private Button toggleButton;
-    private Callback callback;
+    /**
+     * The field's own callback. Clearing has already emptied the field. The toggle flips its
+     * selected state and shows the text when it becomes selected, or hides it when it becomes
+     * unselected.
+     */
+    private Callback callback = new Callback() {
+        @Override
+        public void onToggleClicked(View view, boolean value) {
+            view.setSelected(!value);
+            inputField.setTransformationMethod(value ? PasswordTransformationMethod.getInstance()
+                    : HideReturnsTransformationMethod.getInstance());
+        }
+
+        @Override
+        public void onClearClicked(View view) {
+        }
+    };
     private EditText inputField;
 
     public FlexibleEditText(Context context, AttributeSet attrs) {
@@ -146,8 +164,7 @@ public class FlexibleEditText extends RelativeLayout implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == ViewIdResIds.deleteButton) {
             inputField.setText("");
-            // The callback is used without a null check, so setCallback must be called before the
-            // clear button can be clicked.
+            // The field's own callback, unless a subclass has set another through setCallback.
             callback.onClearClicked(v);
         } else if (v.getId() == ViewIdResIds.toggleButton) {
             // The description is chosen from the selected state as it is on the click, and this

@@ -104,6 +104,17 @@ public class NumberKeyView extends View {
         }
     }
 
+    @Override
+    public void setTag(Object tag) {
+        // A binding clears a key's "binding_N" tag once it has read it. The key then takes the
+        // digit that its layout gives as its content description for its label.
+        if (tag == null && text == null && getContentDescription() != null) {
+            setTextStr(getContentDescription().toString());
+        } else {
+            super.setTag(tag);
+        }
+    }
+
     void setTextStr(String text) {
         this.text = text;
         // The label doubles as the view's tag, so it can be read back from the view.

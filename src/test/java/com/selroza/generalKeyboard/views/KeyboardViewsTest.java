@@ -1,23 +1,28 @@
 package com.selroza.generalKeyboard.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.pellavel.flutter_living_plugin.R;
 import com.selroza.dns.ColorResIds;
-import com.selroza.dns.StringResIds;
+import com.selroza.dns.binding.KeyboardNumpadBinding;
+import com.selroza.dns.binding.NumberKeypadBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,17 +91,29 @@ public class KeyboardViewsTest {
     }
 
     @Test
-    public void numberKeysDrawTheirKeyAndTellAccessibility() {
-        NumberKeyView key = new NumberKeyView(activity, null);
-        key.setTextStr("7");
-        assertEquals("7", key.getTag());
-        Bitmap bitmap = draw(key, 80, 80);
-        int inked = 0;
-        for (int x = 0; x < 80; x++) for (int y = 0; y < 80; y++) if (Color.alpha(bitmap.getPixel(x, y)) > 0) inked++;
-        assertTrue(inked > 10);
-        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SELECTED);
-        key.onPopulateAccessibilityEvent(event);
-        assertEquals("[7]", event.getText().toString());
+    public void keypadsFromTheirBindingsDrawTheirDigitsAndTellAccessibility() {
+        LinearLayout screen = new LinearLayout(activity);
+        activity.setContentView(screen);
+        KeyboardNumpadBinding numpad = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.security_layout_keyboard_numpad, screen, true);
+        NumberKeypadBinding keypad = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.security_layout_number_keypad, screen, true);
+        assertEquals("X", keypad.menuButton.getTag());
+        for (ViewGroup rows : new ViewGroup[]{numpad.keypadLayout, (ViewGroup) keypad.getRoot()}) {
+            StringBuilder heard = new StringBuilder();
+            for (int row = 0; row < 4; row++) {
+                for (int column = 0; column < 3; column++) {
+                    View key = ((ViewGroup) rows.getChildAt(row)).getChildAt(column);
+                    if (!(key instanceof NumberKeyView)) continue;
+                    AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SELECTED);
+                    key.onPopulateAccessibilityEvent(event);
+                    heard.append(event.getText().get(0)).append(key.getTag());
+                }
+            }
+            assertEquals("11223344556677889900", heard.toString());
+            Bitmap bitmap = draw(rows, 240, 192);
+            int inked = 0;
+            for (int x = 0; x < 80; x++) for (int y = 0; y < 48; y++) if (bitmap.getPixel(x, y) != bitmap.getPixel(1, 1)) inked++;
+            assertTrue(inked > 10);
+        }
     }
 
     @Test
@@ -114,26 +128,18 @@ public class KeyboardViewsTest {
         assertEquals((int) activity.getResources().getDimension(R.dimen.kb_inputPaddingLeft),
                 toggle.findViewById(R.id.inputField).getPaddingLeft());
 
-        List<String> heard = new ArrayList<>();
-        toggle.setCallback(new FlexibleEditText.Callback() {
-            @Override
-            public void onToggleClicked(View view, boolean value) {
-                heard.add("toggle:" + value);
-            }
-
-            @Override
-            public void onClearClicked(View view) {
-                heard.add("clear");
-            }
-        });
         EditText input = toggle.findViewById(R.id.inputField);
         input.setText("123");
         toggle.findViewById(R.id.deleteButton).performClick();
         assertEquals("", input.getText().toString());
         Button toggleButton = toggle.findViewById(R.id.toggleButton);
         toggleButton.performClick();
-        assertEquals(activity.getString(StringResIds.toggleDescriptionAlternate), toggleButton.getContentDescription());
-        assertEquals("[clear, toggle:false]", heard.toString());
+        assertEquals("隐藏输入内容", toggleButton.getContentDescription());
+        assertTrue(toggleButton.isSelected());
+        toggleButton.performClick();
+        assertEquals("显示输入内容", toggleButton.getContentDescription());
+        assertFalse(toggleButton.isSelected());
+        assertTrue(input.getTransformationMethod() instanceof PasswordTransformationMethod);
         toggle.setHint("");
         toggle.setHint("验证码");
         assertEquals("验证码", input.getHint().toString());

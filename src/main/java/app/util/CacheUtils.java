@@ -91,10 +91,10 @@ public class CacheUtils {
 	// check Miui
 	public static boolean isMiuiV5() {
 		boolean isMiui = false;
-		try {
+		try (FileInputStream in = new FileInputStream(new File(Environment
+				.getRootDirectory(), "build.prop"))) {
 			Properties prop = new Properties();
-			prop.load(new FileInputStream(new File(Environment
-					.getRootDirectory(), "build.prop")));
+			prop.load(in);
 			String uiCode = prop.getProperty("ro.miui.ui.version.code", null);
 			if (uiCode != null && Integer.parseInt(uiCode) >= 5) {
 				isMiui = true;
@@ -114,10 +114,10 @@ public class CacheUtils {
 
 		// miui ui
 		boolean isMiui = false;
-		try {
+		try (FileInputStream in = new FileInputStream(new File(Environment
+				.getRootDirectory(), "build.prop"))) {
 			Properties prop = new Properties();
-			prop.load(new FileInputStream(new File(Environment
-					.getRootDirectory(), "build.prop")));
+			prop.load(in);
 			String uiCode = prop.getProperty("ro.miui.ui.version.code", null);
 			if (uiCode != null && Integer.parseInt(uiCode) >= 4) {
 				isMiui = true;
@@ -204,8 +204,8 @@ public class CacheUtils {
 		Object value = null;
 		SharedPreferences store = context.getSharedPreferences(
                 "drarato_event_log", 0);
-		value = store.getString(key, (String) defaultValue);
-			return value;
+		value = store.getAll().get(key);
+			return value != null ? value : defaultValue;
 	}
 	
 	/**

@@ -237,7 +237,8 @@ public class IdCardReaderImpl implements ReadCardService {
 
     /**
      * false only marks the reader idle and leaves any pending timer alone. true needs a successful
-     * init, otherwise -60000 is reported with an empty hardware id.
+     * init, otherwise -60000 is reported with an empty hardware id to the listener, if there is
+     * one.
      */
     public void setActive(boolean active) {
         this.isRuning = active;
@@ -249,7 +250,9 @@ public class IdCardReaderImpl implements ReadCardService {
         if (!this.isSdkInitialized) {
             HardwareInfo info = new HardwareInfo();
             info.setHardWareId("");
-            this.resultListener.onFailed(-60000, ErrorMessages.getMessage(-60000), info);
+            if (this.resultListener != null) {
+                this.resultListener.onFailed(-60000, ErrorMessages.getMessage(-60000), info);
+            }
             return;
         }
 

@@ -509,6 +509,13 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
             mReadErrorDialog.dismissDialog();
             mReadErrorDialog = null;
         }
+        // Its dismiss listener is dropped first, as the guide is not to be shown on a destroyed
+        // view.
+        if (mSafetyDialog != null) {
+            mSafetyDialog.dialog.setOnDismissListener(null);
+            mSafetyDialog.dialog.dismiss();
+            mSafetyDialog = null;
+        }
         // The guide overlay is hidden only on API 16 and above.
         if(mGuideView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mGuideView.hide();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.nfc.NfcAdapter;
@@ -16,13 +17,16 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
+import com.drarato.identity.manager.IdentityCardManager;
 import com.drarato.identity.readcard.bean.UIConfig;
+import com.drarato.identity.ui.ReadIdentityCardActivity;
 import com.jd.aips.verify.idcardnfc.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -91,6 +95,15 @@ public class ReadCardScreenTest {
         page.nfcPermissionPopup.getContentView().findViewById(R.id.iv_close).performClick();
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(page.nfcPermissionPopup.isShowing());
+    }
+
+    @Test
+    public void aHostsApplicationContextOpensTheReadScreenInATaskOfItsOwn() {
+        Context application = RuntimeEnvironment.getApplication();
+        IdentityCardManager.getReadCardUIService().showReadCardView(application, new UIConfig(), null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReadIdentityCardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test

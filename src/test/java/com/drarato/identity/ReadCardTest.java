@@ -31,6 +31,7 @@ import java.util.List;
 import app.env.UrlProvider;
 import app.idcard.reader.IdCardReaderImpl;
 import app.nfc.ui.ReadCardFragment;
+import app.util.CacheUtils;
 import standin.VerifyServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +191,10 @@ public class ReadCardTest {
             assertEquals(Arrays.asList("enter_guide_page", "enter_read_card_page", "exit_read_card_page"), eventIds(secondReport));
             Thread.sleep(200);
             assertEquals(2, server.reports.size());
+            // The event cache gives back each type that it saves, and the default for a missing key.
+            CacheUtils.saveEventValue(RuntimeEnvironment.getApplication(), "count", 3);
+            assertEquals(3, CacheUtils.getEventValue(RuntimeEnvironment.getApplication(), "count", 0));
+            assertEquals(0L, CacheUtils.getEventValue(RuntimeEnvironment.getApplication(), "none", 0L));
         } finally {
             server.stop();
         }

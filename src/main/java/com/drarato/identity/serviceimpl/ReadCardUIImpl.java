@@ -66,6 +66,10 @@ public class ReadCardUIImpl implements ReadCardUIService {
         this.uiConfig = uiConfig;
         this.readCardViewListener = onReadCardViewEventListener;
         Intent intent = new Intent(context, ReadIdentityCardActivity.class);
+        // A context that is not an activity can only start the page in a task of its own.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // Listeners and config are stored before the launch so they are already set when the
         // activity starts.
         context.startActivity(intent);

@@ -37,7 +37,8 @@ public class AutoSizeHelper {
 
     /**
      * minTextSize starts as the view's current size and is restored on disable. maxTextSize is 8
-     * sp in pixels, for example 16 px at scaledDensity 2.0, and the applied size never exceeds it.
+     * sp in pixels, for example 16 px at scaledDensity 2.0, and is the floor: the applied size
+     * never falls below it.
      */
     public AutoSizeHelper(TextView textState) {
         float scaledDensity = textState.getContext().getResources().getDisplayMetrics().scaledDensity;

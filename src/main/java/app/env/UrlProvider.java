@@ -35,7 +35,7 @@ public class UrlProvider {
      * 获取状态检查 URL
      */
     public static String getStatusUrl(Context context) {
-        return context.getString(EnvConfig.isTestEnv() ? g_2.f : g_2.e);
+        return context.getString(EnvConfig.isTestEnv() ? g_2.j : g_2.i);
     }
 
     /**
@@ -50,6 +50,6 @@ public class UrlProvider {
      * 获取重试间隔时间
      */
     public static int getRetryInterval(Context context) {
-        return Integer.parseInt(context.getString(EnvConfig.isTestEnv() ?  g_2.h : g_2.g));
+        return Integer.parseInt(context.getString(EnvConfig.isTestEnv() ?  g_2.l : g_2.k));
     }
 }

@@ -35,6 +35,8 @@ public class EnvTest {
         assertTrue(EnvConfig.isTestEnv());
         assertEquals("http://127.0.0.1:18422", UrlProvider.getApiBaseUrl(context));
         assertEquals(3, UrlProvider.getRetryLimit(context));
+        assertEquals("http://127.0.0.1:18422/status", UrlProvider.getStatusUrl(context));
+        assertEquals(1000, UrlProvider.getRetryInterval(context));
         EnvLog.debug("EnvTest", "shown");
         assertEquals(1, ShadowLog.getLogsForTag("EnvTest").size());
         assertEquals("shown", ShadowLog.getLogsForTag("EnvTest").get(0).msg);

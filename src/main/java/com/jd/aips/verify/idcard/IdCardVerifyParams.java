@@ -256,8 +256,8 @@ public class IdCardVerifyParams extends SdkVerifyParams<IdCardVerifyConfig> {
         // seconds. Zero or a negative value falls back to 30000.
         detectTime = jsonObject.optLong("sdk_idcard_detection_timeout", 30 * 1000);
         detectTime = detectTime > 0 ? detectTime : 30 * 1000;
-        // Read as is, with no conversion to milliseconds.
-        downgradeTime = jsonObject.optInt("sdk_idcard_detection_downgrade_time", 30);
+        // Also in milliseconds; without the key it is 30 seconds.
+        downgradeTime = jsonObject.optInt("sdk_idcard_detection_downgrade_time", 30 * 1000);
         idNumber = jsonObject.optString(ID_NUMBER);
         idName = jsonObject.optString(ID_NAME);
         userId = jsonObject.optString("userId");

@@ -54,6 +54,11 @@ public class IdCardVerifyParamsTest {
         assertEquals(1000, params.getThumbnailInterval());
         assertEquals("完成身份证识别用于您的身份证信息采集", params.getPrivacyStatement());
         assertFalse(params.isShowGuidePage());
+
+        // Params from JSON take milliseconds, and default to 30 seconds.
+        params = new IdCardVerifyParams(new JSONObject());
+        assertEquals(30000, params.detectTime);
+        assertEquals(30000, params.getDowngradeTime());
     }
 
     @Test
@@ -64,5 +69,15 @@ public class IdCardVerifyParamsTest {
         IdCardVerifyEngine.getInstance().launch(RuntimeEnvironment.getApplication(), bundle(config),
                 (code, message, json, extras) -> results.add(code + ":" + message), null);
         assertEquals("[5:参数不合法]", results.toString());
+    }
+
+    @Test
+    public void aSuccessWithoutCardDataStillCarriesItsTypeAndStatus() throws Exception {
+        List<Bundle> extras = new ArrayList<>();
+        IdCardVerifyEngine engine = IdCardVerifyEngine.getInstance();
+        engine.launch(RuntimeEnvironment.getApplication(), bundle(config()), (code, message, json, bundle) -> extras.add(bundle), null);
+        engine.callbackFinishSDK(0, "", "V1", 2, null);
+        assertEquals(47, extras.get(0).getInt("type"));
+        assertEquals(2, extras.get(0).getInt("status"));
     }
 }

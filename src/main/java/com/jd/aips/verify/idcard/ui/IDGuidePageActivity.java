@@ -61,9 +61,9 @@ public class IDGuidePageActivity extends AppCompatActivity {
 
         verifyTracker = session.verifyTracker;
         setContentView(R.layout.activity_guide_page);
-        // setStatusBarColor needs API 21. The light-status-bar flag is ORed in so the flags
-        // already set are kept.
-        if (FsBaseInfoUtils.getAndroidSDKVersion() >= 21) {
+        // The light-status-bar flag, which keeps the icons visible on white, needs API 23. It is
+        // ORed in so the flags already set are kept.
+        if (FsBaseInfoUtils.getAndroidSDKVersion() >= 23) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
             int systemUiVisibilityFlags = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibilityFlags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -96,9 +96,9 @@ public class NumberKeyView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // This only fills in a missing size. A non-zero size from setSize is kept over the layout
-        // size.
-        if (viewWidth == 0 || viewHeight == 0) {
+        // The layout size is taken when none is held yet or the held one is the old layout size. A
+        // size from setSize is kept over the layout size.
+        if (viewWidth == 0 || viewHeight == 0 || (viewWidth == oldw && viewHeight == oldh)) {
             viewWidth = getWidth();
             viewHeight = getHeight();
         }

@@ -115,6 +115,7 @@ public class SixInputItemView extends View {
                 setBackgroundResource(KeyboardModeUtil.isDarkMode() ? DrawableResIds.underlineEmptyDark : DrawableResIds.underlineEmpty);
             }
         }
+        invalidate();
     }
 
     protected void setPlainText(String text) {

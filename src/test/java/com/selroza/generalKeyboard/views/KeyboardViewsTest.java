@@ -80,6 +80,8 @@ public class KeyboardViewsTest {
         int textColor = activity.getColor(ColorResIds.sixInputTextColor);
         assertEquals(colorOf(cell), draw(cell, 60, 60).getPixel(30, 30));
         cell.setIsDrawn(true);
+        // Filling a cell asks for its redraw.
+        assertTrue(cell.isDirty());
         cell.setIsCipher(true);
         assertEquals(textColor, draw(cell, 60, 60).getPixel(30, 30));
         cell.setPlainText("8");

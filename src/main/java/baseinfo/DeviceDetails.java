@@ -3,6 +3,8 @@ package baseinfo;
 import android.content.Context;
 import app.sdk.log.LogHelper;
 
+import java.util.Arrays;
+
 /**
  * Each getter delegates to DeviceHelper and logs the result with a stack trace under the tag
  * "BaseInfo.CoreInfo".
@@ -106,7 +108,7 @@ public class DeviceDetails {
         // This returns the array cached in DeviceHelper itself, so changing it changes later
         // results.
         s=DeviceHelper.getSupportedABIs();
-        LogHelper.debugWithStack("BaseInfo.CoreInfo", "getSuppportedABIs() --> " + s);
+        LogHelper.debugWithStack("BaseInfo.CoreInfo", "getSuppportedABIs() --> " + Arrays.toString(s));
         return s;
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.pellavel.flutter_living_plugin.R;
 import com.selroza.dns.binding.KeyboardNumpadBinding;
-import com.selroza.dns.binding.SixInputBinding2;
+import com.selroza.dns.binding.SixInputBindingImpl;
 import com.selroza.generalKeyboard.common.KeyboardModeUtil;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class KeyboardExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout screen = new LinearLayout(activity);
         screen.setOrientation(LinearLayout.VERTICAL);
-        SixInputBinding2 input = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.security_layout_six_input, screen, true);
+        SixInputBindingImpl input = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.security_layout_six_input, screen, true);
         KeyboardNumpadBinding keypad = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.security_layout_keyboard_numpad, screen, true);
         activity.setContentView(screen);
         input.executePendingBindings();
@@ -56,7 +56,7 @@ public class KeyboardExample {
         print(input, keypad);
     }
 
-    private static void print(SixInputBinding2 input, KeyboardNumpadBinding keypad) {
+    private static void print(SixInputBindingImpl input, KeyboardNumpadBinding keypad) {
         LinearLayout cells = (LinearLayout) input.sixInputLayout.getChildAt(0);
         System.out.println("mode: " + (KeyboardModeUtil.isDarkMode() ? "night" : "day"));
         System.out.println("  six-digit input: " + cells.getChildCount() + " cells, label \"" + input.textView.getText()

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AbstractTextRowBinding extends ViewDataBinding {
 
-    public final android.view.View divider;
+    public final View divider;
     public final android.widget.TextView primaryText;
     public final android.widget.RelativeLayout rootLayout;
     public final android.widget.TextView secondaryText;
@@ -21,7 +21,7 @@ public abstract class AbstractTextRowBinding extends ViewDataBinding {
      * fields are assigned in a different one.
      */
     protected AbstractTextRowBinding(Object _bindingComponent, View _root, int localFieldCount,
-                                      android.widget.RelativeLayout rootLayout, android.widget.TextView primaryText, android.widget.TextView tertiaryText, android.widget.TextView secondaryText, android.view.View divider) {
+                                      android.widget.RelativeLayout rootLayout, android.widget.TextView primaryText, android.widget.TextView tertiaryText, android.widget.TextView secondaryText, View divider) {
         super(_bindingComponent, _root, localFieldCount);
         this.rootLayout = rootLayout;
         this.primaryText = primaryText;

@@ -32,23 +32,21 @@ public class ActionButtonsBinding extends KeyboardFooterBinding {
 
     @Override
     protected void executeBindings() {
-        long j5;
+        long dirtyFlags;
         // The flags are taken and cleared in one locked step, so an invalidation during binding
         // leads to another pass.
         synchronized (this) {
-            j5 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        long j = j5 & 1;
-        long j10 = 0;
-        if (j != j10 && j != j10) {
+        if ((dirtyFlags & 1) != 0) {
             if (KeyboardModeUtil.isAlternateStyle()) {
-                j5 |= 4 | 16 | 64 | 256;
+                dirtyFlags |= 4 | 16 | 64 | 256;
             } else {
-                j5 |= 2 | 8 | 32 |128;
+                dirtyFlags |= 2 | 8 | 32 |128;
             }
         }
-        if ((j5 & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             Button button = this.cancelButton;
             Context context = button.getContext();
             int i = KeyboardModeUtil.isAlternateStyle() ? ColorResIds.cancelButtonBackgroundAlt : ColorResIds.cancelButtonBackground;
@@ -90,8 +88,8 @@ public class ActionButtonsBinding extends KeyboardFooterBinding {
 
     private ActionButtonsBinding(DataBindingComponent bindingComponent, View root,
                                   Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.Button) bindings[1], (android.widget.Button) bindings[3],
-                (android.widget.RelativeLayout) bindings[0], (android.widget.TextView) bindings[2]
+        super(bindingComponent, root, 0, (Button) bindings[1], (Button) bindings[3],
+                (android.widget.RelativeLayout) bindings[0], (TextView) bindings[2]
         );
         // The views have been found, so their mapping tags are cleared.
         this.cancelButton.setTag(null);

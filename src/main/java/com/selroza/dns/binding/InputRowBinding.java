@@ -33,22 +33,20 @@ public class InputRowBinding extends AbstractInputRowBinding {
 
     @Override
     protected void executeBindings() {
-        long j5;
+        long dirtyFlags;
         // The flags are copied and cleared under the lock, and all view work happens outside it.
         synchronized (this) {
-            j5 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        long j = j5 & 1;
-        long j10 = 0;
-        if (j != j10 && j != j10) {
+        if ((dirtyFlags & 1) != 0) {
             if (KeyboardModeUtil.isAlternateStyle()) {
-                j5 |= 4 | 16 | 64 | 256 | 1024;
+                dirtyFlags |= 4 | 16 | 64 | 256 | 1024;
             } else {
-                j5 |= 2 | 8 | 32 | 128 | 512;
+                dirtyFlags |= 2 | 8 | 32 | 128 | 512;
             }
         }
-        if ((j5 & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             Button button = this.actionButton;
             Context context = button.getContext();
             int i = KeyboardModeUtil.isAlternateStyle() ? ColorResIds.actionButtonBackgroundAlt : ColorResIds.actionButtonBackground;
@@ -92,8 +90,8 @@ public class InputRowBinding extends AbstractInputRowBinding {
 
     private InputRowBinding(DataBindingComponent bindingComponent, View root,
                                   Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.Button) bindings[1], (android.widget.EditText) bindings[2],
-                (android.widget.RelativeLayout) bindings[0]
+        super(bindingComponent, root, 0, (Button) bindings[1], (EditText) bindings[2],
+                (RelativeLayout) bindings[0]
         );
         this.actionButton.setTag(null);
         this.inputField.setTag(null);

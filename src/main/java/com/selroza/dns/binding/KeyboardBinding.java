@@ -81,7 +81,7 @@ public class KeyboardBinding extends KeyboardPanelBindingBase {
         // When bit 0 is set, more bits are added for the current mode. Night sets the even bits 2
         // to 48 plus bit 50 (1125899906842624 = 2^50). Day sets the odd bits 1 to 47 plus bit 49
         // (562949953421312 = 2^49).
-        if ((flags & 1) != 0 && (flags & 1) != 0) {
+        if ((flags & 1) != 0) {
             if (KeyboardModeUtil.isNightMode()) {
                 flags = flags | 4 | 16 | 64 | 256 | 1024 | 4096 | 16384 | 65536 | 262144 | 1048576 | 4194304 | 16777216 | 67108864 | 268435456 | 1073741824 | 4294967296L | 17179869184L | 68719476736L | 274877906944L | 1099511627776L | 4398046511104L | 17592186044416L | 70368744177664L | 281474976710656L;
                 modeFlags = 1125899906842624L;

@@ -48,26 +48,24 @@ public class NumberKeypadBinding extends KeyboardToolbarBinding {
 
     @Override
     protected void executeBindings() {
-        long j5;
+        long dirtyFlags;
         // The flags are read and cleared under the lock, and the views are bound outside it. An
         // invalidateAll that arrives during the pass sets bit 1 again and schedules another pass,
         // so it is not lost.
         synchronized (this) {
-            j5 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        long j6 = j5 & 1;
-        long j10 = 0;
-        if (j6 != j10 && j6 != j10) {
+        if ((dirtyFlags & 1) != 0) {
             if (KeyboardModeUtil.isAlternateStyle()) {
-                j5 |= 4 | 16 | 64 | 256 | 1024 | 4096 | 16384 | 65536 | 262144 | 1048576 | 4194304 | 16777216 | 67108864 | 268435456;
+                dirtyFlags |= 4 | 16 | 64 | 256 | 1024 | 4096 | 16384 | 65536 | 262144 | 1048576 | 4194304 | 16777216 | 67108864 | 268435456;
             } else {
-                j5 |= 2 | 8 | 32 | 128 | 512 | 2048 | 8192 | 32768 | 131072 | 524288 | 2097152 | 8388608 | 33554432 | 134217728 ;
+                dirtyFlags |= 2 | 8 | 32 | 128 | 512 | 2048 | 8192 | 32768 | 131072 | 524288 | 2097152 | 8388608 | 33554432 | 134217728 ;
             }
         }
         // All views are restyled together. There is no flag per view, so one invalidation redraws
         // the whole keypad and toolbar.
-        if ((j5 & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             ImageButton imageButton = this.closeButton;
             Context context = imageButton.getContext();
             int i = KeyboardModeUtil.isAlternateStyle() ? ColorResIds.toolbarCloseIconAlt : ColorResIds.toolbarCloseIcon;
@@ -139,8 +137,8 @@ public class NumberKeypadBinding extends KeyboardToolbarBinding {
 
     private NumberKeypadBinding(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageButton) bindings[12], (android.widget.LinearLayout) bindings[0],
-                (android.widget.ImageButton) bindings[10]
+        super(bindingComponent, root, 0, (ImageButton) bindings[12], (LinearLayout) bindings[0],
+                (ImageButton) bindings[10]
         );
         // Mapping is done, so the tags on these views are cleared. menuButton gets the tag "X"
         // instead.

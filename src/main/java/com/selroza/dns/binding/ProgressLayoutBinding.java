@@ -67,7 +67,7 @@ public class ProgressLayoutBinding extends ProgressBarBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        if ((dirtyFlags & 1) != 0 && (1 & dirtyFlags) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             dirtyFlags |= KeyboardModeUtil.isDarkMode() ? 4L : 2L;
         }
         // Dark mode is polled, not observed. Call invalidateAll after a theme change to refresh

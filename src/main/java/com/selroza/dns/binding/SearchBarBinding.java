@@ -46,23 +46,21 @@ public class SearchBarBinding extends AbstractSearchBarBinding {
 
     @Override
     protected void executeBindings() {
-        long j5;
+        long dirtyFlags;
         synchronized (this) {
-            j5 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
 
-        long j6 = j5 & 1;
-        long j10 = 0;
-        if ((j6 != j10) && (j6 != j10)) {
+        if ((dirtyFlags & 1) != 0) {
             if (KeyboardModeUtil.isAlternateStyle()) {
-                j5 |= 4 | 16;
+                dirtyFlags |= 4 | 16;
             } else {
-                j5 |= 2 | 8;
+                dirtyFlags |= 2 | 8;
             }
         }
 
-        if ((j5 & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             LinearLayout linearLayout = this.container;
             Context context = linearLayout.getContext();
             int i5 = KeyboardModeUtil.isAlternateStyle() ? ColorResIds.searchBarBackgroundAlt : ColorResIds.searchBarBackground;
@@ -113,7 +111,7 @@ public class SearchBarBinding extends AbstractSearchBarBinding {
     private SearchBarBinding(DataBindingComponent bindingComponent, View root,
                               Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[3], (com.selroza.generalKeyboard.views.FlexibleEditText) bindings[4],
-                (android.widget.LinearLayout) bindings[0], (android.widget.TextView) bindings[1]);
+                (LinearLayout) bindings[0], (TextView) bindings[1]);
 
         this.container.setTag(null);
 

@@ -88,7 +88,7 @@ public class SecurityInputBinding extends FlexibleEditTextBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        if ((dirtyFlags & 1) != 0 && (1 & dirtyFlags) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             dirtyFlags = KeyboardModeUtil.isDarkMode() ? dirtyFlags | 4 | 16 : dirtyFlags | 2 | 8;
         }
         if ((dirtyFlags & 1) != 0) {

@@ -21,11 +21,11 @@ public abstract class SixInputBinding extends ViewDataBinding {
     public final TextView textView;
 
     /**
-     * i is passed to ViewDataBinding as the count of observed local fields.
+     * localFieldCount is passed to ViewDataBinding as the count of observed local fields.
      */
-    protected SixInputBinding(Object obj, View view, int i, FrameLayout frameLayout, LinearLayout linearLayout,
+    protected SixInputBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, LinearLayout linearLayout,
             SixInputLayout sixInputLayout, TextView textView) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.frameLayout = frameLayout;
         this.linearLayout = linearLayout;
         this.sixInputLayout = sixInputLayout;

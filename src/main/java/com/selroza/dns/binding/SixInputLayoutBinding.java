@@ -58,7 +58,7 @@ public class SixInputLayoutBinding extends SixInputBindingBase {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        if ((flags & 1) != 0 && (flags & 1) != 0) {
+        if ((flags & 1) != 0) {
             flags = KeyboardModeUtil.isNightMode() ? flags | 4 | 16 : flags | 2 | 8;
         }
         // Only bit 0 decides whether styling runs. isNightMode is asked again at each step, so

@@ -83,7 +83,7 @@ public class SixSquareInputBinding extends AbstractContainerBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        if ((dirtyFlags & 1) != 0 && (dirtyFlags & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             dirtyFlags = KeyboardModeUtil.isDarkMode() ? dirtyFlags | 4 | 16 | 64 | 256 | 1024 | 4096 : dirtyFlags | 2 | 8 | 32 | 128 | 512 | 2048;
         }
         // Dark mode is read on each pass, not observed. A theme switch only shows after

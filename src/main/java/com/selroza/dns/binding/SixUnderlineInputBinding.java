@@ -84,7 +84,7 @@ public class SixUnderlineInputBinding extends LinearLayoutBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        if ((dirtyFlags & 1) != 0 && (dirtyFlags & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             dirtyFlags = KeyboardModeUtil.isDarkMode() ? dirtyFlags | 4 | 16 | 64 | 256 | 1024 | 4096 : dirtyFlags | 2 | 8 | 32 | 128 | 512 | 2048;
         }
         // Dark mode is polled, so the backgrounds follow a theme switch only after invalidateAll.

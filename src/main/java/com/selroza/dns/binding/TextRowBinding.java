@@ -25,21 +25,19 @@ public class TextRowBinding extends AbstractTextRowBinding {
 
     @Override
     protected void executeBindings() {
-        long j5;
+        long dirtyFlags;
         synchronized (this) {
-            j5 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        long j = j5 & 1;
-        long j10 = 0;
-        if (j != j10 && j != j10) {
+        if ((dirtyFlags & 1) != 0) {
             if (KeyboardModeUtil.isAlternateStyle()) {
-                j5 |= 4 | 16 | 64 | 256;
+                dirtyFlags |= 4 | 16 | 64 | 256;
             } else {
-                j5 |= 2 | 8 | 32 | 128;
+                dirtyFlags |= 2 | 8 | 32 | 128;
             }
         }
-        if ((j5 & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             // All three text views share one color resource per style.
             TextView textView = this.primaryText;
             textView.setTextColor(ViewDataBinding.getColorFromResource(textView,
@@ -82,8 +80,8 @@ public class TextRowBinding extends AbstractTextRowBinding {
                             Object[] bindings) {
         // Slot 4 goes in the tertiary position and slot 2 in the secondary one, matching the
         // parent's parameter order.
-        super(bindingComponent, root, 0, (android.widget.RelativeLayout) bindings[0], (android.widget.TextView) bindings[1],
-                (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[2], (android.view.View) bindings[3]
+        super(bindingComponent, root, 0, (android.widget.RelativeLayout) bindings[0], (TextView) bindings[1],
+                (TextView) bindings[4], (TextView) bindings[2], (View) bindings[3]
         );
         this.rootLayout.setTag(null);
         this.primaryText.setTag(null);

@@ -89,7 +89,7 @@ public class TotalKeyboardBinding extends ButtonBarBinding  {
         this.firstTextButton.setTag(null);
         this.secondimageButton.setTag(null);
         this.secondTextButton.setTag(null);
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.keyView1 = (com.selroza.generalKeyboard.views.TotalKeyView) bindings[1];
         this.keyView1.setTag(null);

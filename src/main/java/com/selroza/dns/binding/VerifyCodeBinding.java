@@ -58,7 +58,7 @@ public class VerifyCodeBinding extends VerifyCodeLayoutBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        if ((flags & 1) != 0 && (flags & 1) != 0) {
+        if ((flags & 1) != 0) {
             flags = KeyboardModeUtil.isNightMode() ? flags | 4 | 16 : flags | 2 | 8;
         }
         // isNightMode is asked again at each step, so each choice follows its value at that

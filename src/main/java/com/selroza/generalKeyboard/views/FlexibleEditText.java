@@ -66,14 +66,14 @@ public class FlexibleEditText extends RelativeLayout implements View.OnClickList
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.flexibleEditText, defStyle, 0);
         mode = a.getInteger(StyleableIds.flexibleEditTextMode, 0);
         rootView = (RelativeLayout) LayoutInflater.from(this.context).inflate(LayoutResIds.flexibleEditText, this, true);
-        backgroundLayout = (RelativeLayout) rootView.findViewById(ViewIdResIds.backgroundLayout);
-        iconView = (ImageView) rootView.findViewById(ViewIdResIds.iconView);
+        backgroundLayout = rootView.findViewById(ViewIdResIds.backgroundLayout);
+        iconView = rootView.findViewById(ViewIdResIds.iconView);
         separator = rootView.findViewById(ViewIdResIds.separator);
-        deleteButton = (Button) rootView.findViewById(ViewIdResIds.deleteButton);
-        toggleButton = (Button) rootView.findViewById(ViewIdResIds.toggleButton);
+        deleteButton = rootView.findViewById(ViewIdResIds.deleteButton);
+        toggleButton = rootView.findViewById(ViewIdResIds.toggleButton);
         toggleButton.setContentDescription(getResources().getString(
                 StringResIds.toggleDescriptionInitial));
-        inputField = (EditText) rootView.findViewById(ViewIdResIds.inputField);
+        inputField = rootView.findViewById(ViewIdResIds.inputField);
         inputField.requestFocus();
         inputField.findFocus();
         inputField.setInputType(InputType.TYPE_CLASS_NUMBER);

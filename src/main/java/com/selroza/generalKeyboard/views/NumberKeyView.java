@@ -75,8 +75,6 @@ public class NumberKeyView extends View {
         // The colour is resolved on every draw, so a dark-mode change shows on the next
         // invalidate.
         paint.setColor(ContextCompat.getColor(getContext(), KeyboardModeUtil.isDarkMode() ? ColorResIds.numberKeyTextColorDark : ColorResIds.numberKeyTextColor));
-        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        float topY = fontMetrics.top;
         // The baseline sits at 70% of the height and is then raised 5 px. For example, a height of
         // 100 gives a baseline of 65.
         int baseY = 7 * viewHeight / 10;

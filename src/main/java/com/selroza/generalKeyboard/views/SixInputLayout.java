@@ -26,8 +26,8 @@ public class SixInputLayout extends FrameLayout {
 
     LinearLayout contentLayout;
 
-    public SixInputLayout(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public SixInputLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public SixInputLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -55,7 +55,7 @@ public class SixInputLayout extends FrameLayout {
             KeyboardModeUtil.applyTheme(layoutDataBinding);
         }
 
-        contentLayout = (LinearLayout) inflatedLayout.findViewById(ViewIdResIds.sixInputContent);
+        contentLayout = inflatedLayout.findViewById(ViewIdResIds.sixInputContent);
 
         addView(inflatedLayout);
         // Recycled only after the style has been read. The TypedArray must not be used after this.

@@ -19,13 +19,13 @@ import com.selroza.generalKeyboard.views.SixInputLayout;
  * Binds the six-input layout and its included functional-action panel. The label is recolored for
  * dark or light mode only when the whole binding is invalidated.
  */
-public class SixInputBinding2 extends SixInputBinding {
+public class SixInputBindingImpl extends SixInputBinding {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
     private final KeyboardPanelBinding functionalAction;
 
-    public SixInputBinding2(DataBindingComponent bindingComponent, View view) {
+    public SixInputBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Five bound slots: 0 is the root layout, 1 the label, 2 the included panel, and 3 and 4
         // are views found by id.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, includes, viewsWithIds));
@@ -106,7 +106,7 @@ public class SixInputBinding2 extends SixInputBinding {
         viewsWithIds.put(ViewIdResIds.sixInputLayout, 4);
     }
 
-    private SixInputBinding2(DataBindingComponent bindingComponent, View view, Object[] os) {
+    private SixInputBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, 0, (FrameLayout) os[3], (LinearLayout) os[0], (SixInputLayout) os[4], (TextView) os[1]);
         this.dirtyFlags = -1L;
         this.linearLayout.setTag(null);

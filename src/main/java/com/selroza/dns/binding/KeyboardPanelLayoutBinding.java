@@ -25,7 +25,7 @@ import com.selroza.generalKeyboard.views.TotalKeyView;
  * views. All of them take dark or light resources from KeyboardModeUtil.isDarkMode() on a full
  * invalidation.
  */
-public class KeyboardPanelBinding2 extends ActionButtonsBinding2  {
+public class KeyboardPanelLayoutBinding extends PanelButtonsBinding  {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
@@ -57,7 +57,7 @@ public class KeyboardPanelBinding2 extends ActionButtonsBinding2  {
     private final TotalKeyView totalKey24;
     private final TotalKeyView totalKey25;
 
-    public KeyboardPanelBinding2(DataBindingComponent bindingComponent, View view) {
+    public KeyboardPanelLayoutBinding(DataBindingComponent bindingComponent, View view) {
         // Thirty slots: 0 is the root layout, 1 to 25 are the keys, 26 is the image button, 27 and
         // 28 are buttons, and 29 is the action button found by id.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 30, includes, viewsWithIds));
@@ -115,7 +115,7 @@ public class KeyboardPanelBinding2 extends ActionButtonsBinding2  {
             // entries are loaded as drawables through AppCompatResources.getDrawable. Each id must
             // be of the kind its call expects.
             this.firstButton.setTextColor(ViewDataBinding.getColorFromResource(button, resId));
-            android.widget.Button firstButtonView = this.firstButton;
+            Button firstButtonView = this.firstButton;
             Context context;
             if (KeyboardModeUtil.isDarkMode()) {
                 context = this.firstButton.getContext();
@@ -148,7 +148,7 @@ public class KeyboardPanelBinding2 extends ActionButtonsBinding2  {
             }
 
             ImageViewBindingAdapter.setImageDrawable(iconButtonView, AppCompatResources.getDrawable(context, resId));
-            android.widget.Button thirdButtonView = this.thirdButton;
+            Button thirdButtonView = this.thirdButton;
             if (KeyboardModeUtil.isDarkMode()) {
                 button = this.thirdButton;
                 resId = ColorIds.buttonTextColorDark;
@@ -470,7 +470,7 @@ public class KeyboardPanelBinding2 extends ActionButtonsBinding2  {
         viewsWithIds.put(ViewIdResIds.actionButton, 29);
     }
 
-    private KeyboardPanelBinding2(DataBindingComponent bindingComponent, View view, Object[] os) {
+    private KeyboardPanelLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         // The superclass receives, in this order, the Button at slot 27, the ImageButton at slot
         // 26, the action Button at slot 29 and the Button at slot 28.
         super(bindingComponent, view, 0, (Button) os[27], (ImageButton) os[26], (Button) os[29], (Button) os[28]);

@@ -89,8 +89,8 @@ public class ShapeAppearanceModel {
          * The treatment is set before the size on purpose. A rounded or cut treatment overwrites
          * the size with its own value, and the explicit size must win.
          */
-        public Builder setBottomLeftCorner(int cornerType, CornerSize bottomLeftCornerSize2) {
-            return setBottomLeftCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setBottomLeftCornerSize(bottomLeftCornerSize2);
+        public Builder setBottomLeftCorner(int cornerType, CornerSize bottomLeftCornerSize) {
+            return setBottomLeftCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setBottomLeftCornerSize(bottomLeftCornerSize);
         }
 
         public Builder setBottomLeftCornerSize(float cornerSizeBottomLeftCorner) {
@@ -103,8 +103,8 @@ public class ShapeAppearanceModel {
             return this;
         }
 
-        public Builder setBottomRightCorner(int cornerType, CornerSize bottomRightCornerSize2) {
-            return setBottomRightCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setBottomRightCornerSize(bottomRightCornerSize2);
+        public Builder setBottomRightCorner(int cornerType, CornerSize bottomRightCornerSize) {
+            return setBottomRightCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setBottomRightCornerSize(bottomRightCornerSize);
         }
 
         public Builder setBottomRightCornerSize(float cornerSizeBottomRightCorner) {
@@ -117,13 +117,13 @@ public class ShapeAppearanceModel {
             return this;
         }
 
-        public Builder setTopEdge(EdgeTreatment topEdge2) {
-            this.topEdge = topEdge2;
+        public Builder setTopEdge(EdgeTreatment topEdge) {
+            this.topEdge = topEdge;
             return this;
         }
 
-        public Builder setTopLeftCorner(int cornerType, CornerSize topLeftCornerSize2) {
-            return setTopLeftCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setTopLeftCornerSize(topLeftCornerSize2);
+        public Builder setTopLeftCorner(int cornerType, CornerSize topLeftCornerSize) {
+            return setTopLeftCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setTopLeftCornerSize(topLeftCornerSize);
         }
 
         public Builder setTopLeftCornerSize(float cornerSizeTopLeftCorner) {
@@ -136,8 +136,8 @@ public class ShapeAppearanceModel {
             return this;
         }
 
-        public Builder setTopRightCorner(int cornerType, CornerSize topRightCornerSize2) {
-            return setTopRightCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setTopRightCornerSize(topRightCornerSize2);
+        public Builder setTopRightCorner(int cornerType, CornerSize topRightCornerSize) {
+            return setTopRightCorner(MaterialShapeUtils.createCornerTreatment(cornerType)).setTopRightCornerSize(topRightCornerSize);
         }
 
         public Builder setTopRightCornerSize(float cornerSizeTopRightCorner) {
@@ -155,9 +155,9 @@ public class ShapeAppearanceModel {
          * own radius or size. Any other treatment leaves the size as it was. To use a different
          * size, call the size setter afterwards.
          */
-        public Builder setTopLeftCorner(CornerTreatment topLeftCorner2) {
-            this.topLeftCorner = topLeftCorner2;
-            float cornerSizeValue = getCornerSizeValue(topLeftCorner2);
+        public Builder setTopLeftCorner(CornerTreatment topLeftCorner) {
+            this.topLeftCorner = topLeftCorner;
+            float cornerSizeValue = getCornerSizeValue(topLeftCorner);
             // -1 is the "no size" marker. A treatment whose own value is exactly -1 is treated as
             // carrying none.
             if (cornerSizeValue != -1.0f) {
@@ -166,27 +166,27 @@ public class ShapeAppearanceModel {
             return this;
         }
 
-        public Builder setTopRightCorner(CornerTreatment topRightCorner2) {
-            this.topRightCorner = topRightCorner2;
-            float cornerSizeValue = getCornerSizeValue(topRightCorner2);
+        public Builder setTopRightCorner(CornerTreatment topRightCorner) {
+            this.topRightCorner = topRightCorner;
+            float cornerSizeValue = getCornerSizeValue(topRightCorner);
             if (cornerSizeValue != -1.0f) {
                 setTopRightCornerSize(cornerSizeValue);
             }
             return this;
         }
 
-        public Builder setBottomRightCorner(CornerTreatment bottomRightCorner2) {
-            this.bottomRightCorner = bottomRightCorner2;
-            float cornerSizeValue = getCornerSizeValue(bottomRightCorner2);
+        public Builder setBottomRightCorner(CornerTreatment bottomRightCorner) {
+            this.bottomRightCorner = bottomRightCorner;
+            float cornerSizeValue = getCornerSizeValue(bottomRightCorner);
             if (cornerSizeValue != -1.0f) {
                 setBottomRightCornerSize(cornerSizeValue);
             }
             return this;
         }
 
-        public Builder setBottomLeftCorner(CornerTreatment bottomLeftCorner2) {
-            this.bottomLeftCorner = bottomLeftCorner2;
-            float cornerSizeValue = getCornerSizeValue(bottomLeftCorner2);
+        public Builder setBottomLeftCorner(CornerTreatment bottomLeftCorner) {
+            this.bottomLeftCorner = bottomLeftCorner;
+            float cornerSizeValue = getCornerSizeValue(bottomLeftCorner);
             if (cornerSizeValue != -1.0f) {
                 setBottomLeftCornerSize(cornerSizeValue);
             }
@@ -303,15 +303,15 @@ public class ShapeAppearanceModel {
         return builderWithDefaultCornerSize(context, defaultShapeThemeResId, defaultShapeAppearanceResId, defaultCornerSize);
     }
 
-    private static Builder builderWithDefaultCornerSize(Context context2, int defaultShapeThemeResId, int defaultShapeAppearanceResId, CornerSize defaultCornerSize) {
-        Context context = context2;
+    private static Builder builderWithDefaultCornerSize(Context context, int defaultShapeThemeResId, int defaultShapeAppearanceResId, CornerSize defaultCornerSize) {
+        Context styledContext = context;
         // With an overlay, the base appearance is applied as a theme and the overlay style is read
         // inside it. Without one, the base style is read directly.
         if (defaultShapeAppearanceResId != 0) {
-            context = new ContextThemeWrapper(context2, defaultShapeThemeResId);
+            styledContext = new ContextThemeWrapper(context, defaultShapeThemeResId);
             defaultShapeThemeResId = defaultShapeAppearanceResId;
         }
-        TypedArray a = context.obtainStyledAttributes(defaultShapeThemeResId, R.styleable.ShapeAppearance);
+        TypedArray a = styledContext.obtainStyledAttributes(defaultShapeThemeResId, R.styleable.ShapeAppearance);
         try {
             // The family defaults to 0, and each per-corner family falls back to this shared
             // value.
@@ -338,14 +338,12 @@ public class ShapeAppearanceModel {
         if (value == null) {
             return defaultValue;
         }
-        // TypedValue.TYPE_DIMENSION is converted to whole pixels. For example, 8dp at density 2.0
-        // becomes 16px.
-        if (value.type == 5) {
-            return new AbsoluteCornerSize((float) TypedValue.complexToDimensionPixelSize(value.data, a.getResources().getDisplayMetrics()));
+        // A dimension is converted to whole pixels. For example, 8dp at density 2.0 becomes 16px.
+        if (value.type == TypedValue.TYPE_DIMENSION) {
+            return new AbsoluteCornerSize(TypedValue.complexToDimensionPixelSize(value.data, a.getResources().getDisplayMetrics()));
         }
-        // TypedValue.TYPE_FRACTION is kept relative. For example, "50%" becomes
-        // RelativeCornerSize(0.5).
-        if (value.type == 6) {
+        // A fraction is kept relative. For example, "50%" becomes RelativeCornerSize(0.5).
+        if (value.type == TypedValue.TYPE_FRACTION) {
             return new RelativeCornerSize(value.getFraction(1.0f, 1.0f));
         }
         return defaultValue;

@@ -25,36 +25,35 @@ public class AutoSizeHelper {
     public boolean enabled;
     public boolean isUpdating;
     public ArrayList<SizeListener> listeners;
-    public float minTextSize;
+    public float startTextSize;
     public TextPaint paint;
     public float precision;
     public int maxLines;
     public float currentSize;
-    public float maxTextSize;
+    public float minTextSize;
     public TextWatcher textWatcher = new TextListener();
     public View.OnLayoutChangeListener layoutListener = new LayoutListener();
     public TextView textView;
 
     /**
-     * minTextSize starts as the view's current size and is restored on disable. maxTextSize is 8
-     * sp in pixels, for example 16 px at scaledDensity 2.0, and is the floor: the applied size
-     * never falls below it.
+     * startTextSize is the view's current size and is restored on disable. minTextSize is 8 sp in
+     * pixels, for example 16 px at scaledDensity 2.0, and is the floor: the applied size never
+     * falls below it.
      */
-    public AutoSizeHelper(TextView textState) {
-        float scaledDensity = textState.getContext().getResources().getDisplayMetrics().scaledDensity;
-        this.textView = textState;
+    public AutoSizeHelper(TextView textView) {
+        float scaledDensity = textView.getContext().getResources().getDisplayMetrics().scaledDensity;
+        this.textView = textView;
         this.paint = new TextPaint();
-        setMinTextSize(textState.getTextSize());
-        this.maxLines = resolveMaxLines(textState);
-        this.maxTextSize = scaledDensity * 8.0f;
-        this.currentSize = this.minTextSize;
+        setStartTextSize(textView.getTextSize());
+        this.maxLines = resolveMaxLines(textView);
+        this.minTextSize = scaledDensity * 8.0f;
+        this.currentSize = this.startTextSize;
         this.precision = 0.5f;
     }
 
-    public final void setMinTextSize(float size) {
-        float current = this.minTextSize;
-        if (current != size) {
-            this.minTextSize = size;
+    public final void setStartTextSize(float size) {
+        if (this.startTextSize != size) {
+            this.startTextSize = size;
         }
     }
 
@@ -67,7 +66,7 @@ public class AutoSizeHelper {
         if (method != null && (method instanceof SingleLineTransformationMethod)) {
             return 1;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return textView.getMaxLines();
         }
         return -1;
@@ -86,8 +85,8 @@ public class AutoSizeHelper {
             } else {
                 this.textView.removeTextChangedListener(this.textWatcher);
                 this.textView.removeOnLayoutChangeListener(this.layoutListener);
-                // Unit 0 is pixels, matching getTextSize, so the starting size comes back exactly.
-                this.textView.setTextSize(0, this.minTextSize);
+                // Pixels, matching getTextSize, so the starting size comes back exactly.
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.startTextSize);
             }
         }
         return this;
@@ -97,14 +96,9 @@ public class AutoSizeHelper {
         float textSize = this.textView.getTextSize();
         // Marks a fitting pass in progress and is cleared before listeners run.
         this.isUpdating = true;
-        TextView textView = this.textView;
-        TextPaint textPaint = this.paint;
-        float maxSize = this.maxTextSize;
         float size = this.currentSize;
-        int lines = this.maxLines;
-        float step = this.precision;
         // A non-positive limit or Integer.MAX_VALUE means there is no line count to fit against.
-        if (lines > 0 && lines != Integer.MAX_VALUE) {
+        if (maxLines > 0 && maxLines != Integer.MAX_VALUE) {
             int measuredWidth = (textView.getWidth() - textView.getPaddingLeft()) - textView.getPaddingRight();
             // Width is zero before the first layout, and the layout listener retries once bounds
             // exist.
@@ -123,22 +117,21 @@ public class AutoSizeHelper {
                 }
                 DisplayMetrics displayMetrics = system.getDisplayMetrics();
                 // Copy the view's paint so typeface and style match what is drawn.
-                textPaint.set(textView.getPaint());
-                textPaint.setTextSize(size);
+                paint.set(textView.getPaint());
+                paint.setTextSize(size);
                 // Search only when the text overflows. A single line is measured directly, and
                 // several lines go through a wrapped layout. The search range runs from 0 up to
                 // the start size.
-                if (lines != 1 || !(textPaint.measureText(text, 0, text.length()) > measuredWidth)) {
-                    float width = measuredWidth;
-                    // Unit 0 is pixels, so applyDimension returns the size unchanged.
-                    textPaint.setTextSize(TypedValue.applyDimension(0, size, displayMetrics));
-                    if (new StaticLayout(text, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true).getLineCount() > lines) {
-                        size = findFittingSize(text, textPaint, measuredWidth, lines, 0.0f, size, step, displayMetrics);
+                if (maxLines != 1 || !(paint.measureText(text, 0, text.length()) > measuredWidth)) {
+                    // In pixels applyDimension returns the size unchanged.
+                    paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, size, displayMetrics));
+                    if (new StaticLayout(text, paint, measuredWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true).getLineCount() > maxLines) {
+                        size = findFittingSize(text, paint, measuredWidth, maxLines, 0.0f, size, precision, displayMetrics);
                     }
                 } else {
-                    size = findFittingSize(text, textPaint, measuredWidth, lines, 0.0f, size, step, displayMetrics);
+                    size = findFittingSize(text, paint, measuredWidth, maxLines, 0.0f, size, precision, displayMetrics);
                 }
-                textView.setTextSize(0, !(size < maxSize) ? size : maxSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, !(size < minTextSize) ? size : minTextSize);
             }
         }
         this.isUpdating = false;
@@ -162,14 +155,12 @@ public class AutoSizeHelper {
         StaticLayout staticLayout;
         int lineCount;
         float mid = (min + max) / 2.0f;
-        paint.setTextSize(TypedValue.applyDimension(0, mid, displayMetrics));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, mid, displayMetrics));
         boolean multiLine = maxlines != 1;
         int line = 0;
         if (multiLine) {
-            StaticLayout layout = new StaticLayout(text, paint, (int) sizeTextDisplay, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
-            int layoutLineCount = layout.getLineCount();
-            staticLayout = layout;
-            lineCount = layoutLineCount;
+            staticLayout = new StaticLayout(text, paint, (int) sizeTextDisplay, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+            lineCount = staticLayout.getLineCount();
         } else {
             staticLayout = null;
             // A single line skips the layout, so width alone decides.

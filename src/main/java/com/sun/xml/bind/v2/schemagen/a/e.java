@@ -3,7 +3,7 @@ package com.sun.xml.bind.v2.schemagen.a;
 /**
  * Declares no methods of its own; everything comes from TypedXmlWriter.
  */
-public interface b_2
+public interface e
     extends com.sun.xml.txw2.TypedXmlWriter
 {
 

@@ -14,7 +14,7 @@ public class DeviceDetails {
     /**
      * 获取品牌
      */
-    public static String getBrand2(){
+    public static String getBrand(){
         String s;
         //手机品牌
         s = DeviceHelper.getBrand();
@@ -25,7 +25,7 @@ public class DeviceDetails {
     /**
      * 像素密度
      */
-    public static float getDensity2(Context context){
+    public static float getDensity(Context context){
         float s;
         // This is 1.0 when the context is null or display metrics cannot be read.
         s = DeviceHelper.getDensity(context);
@@ -36,7 +36,7 @@ public class DeviceDetails {
     /**
      * 获取设备名
      */
-    public static String getDeviceName2(){
+    public static String getDeviceName(){
         String s;
         s = DeviceHelper.getDeviceName();
         LogHelper.debugWithStack("BaseInfo.CoreInfo", "getDeviceName() --> " + s);
@@ -46,7 +46,7 @@ public class DeviceDetails {
     /**
      * 获取厂商名称
      */
-    public static String getManufacture2(){
+    public static String getManufacturer(){
         String s;
         // 手机厂商
         s = DeviceHelper.getManufacturer();
@@ -57,7 +57,7 @@ public class DeviceDetails {
     /**
      * 获取手机型号
      */
-    public static String getModel2(){
+    public static String getModel(){
         String s;
         // 手机型号
         s = DeviceHelper.getModel();
@@ -68,11 +68,11 @@ public class DeviceDetails {
     /**
      * 获取网络类型
      */
-    public static String getNetworkType2(Context context){
+    public static String getNetworkType(Context context){
         String s;
         // Returns one of "none", "wifi", "enterNet", "5g", "4g", "3g", "2g" or "mobile", or an
         // empty string on failure.
-        s = DeviceHelper.getNetworkType3(context);
+        s = DeviceHelper.getNetworkType(context);
         LogHelper.debugWithStack("BaseInfo.CoreInfo", "getNetworkType() --> " + s);
         return s;
     }
@@ -80,7 +80,7 @@ public class DeviceDetails {
     /**
      * 获取屏幕高度
      */
-    public static int getScreenHeight2(Context context){
+    public static int getScreenHeight(Context context){
         int s;
         // Falls back to 320 when display metrics are unavailable.
         s = DeviceHelper.getScreenHeight(context);
@@ -91,7 +91,7 @@ public class DeviceDetails {
     /**
      * 获取屏幕宽度
      */
-    public static int getScreenWidth2(Context context){
+    public static int getScreenWidth(Context context){
         int s;
         // Falls back to 240 when display metrics are unavailable.
         s = DeviceHelper.getScreenWidth(context);

@@ -50,7 +50,7 @@ final class DeviceHelper {
      * Maps the telephony network type to a generation label. Unlisted types give "mobile". It
      * returns "" for a null context, a missing service or any thrown error.
      */
-    private static String getMobileDataType2(Context context) {
+    private static String getMobileDataType(Context context) {
         if (context == null) {
             LogHelper.warn("DeviceInfo", "context is null");
             return "";
@@ -128,7 +128,7 @@ final class DeviceHelper {
     }
 
     static float getDensity(Context context) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         return displayMetrics == null ? 1.0f : displayMetrics.density;
     }
 
@@ -136,7 +136,7 @@ final class DeviceHelper {
         // Recomputed while the cache is null or empty. From API 21 the platform array is used as
         // is. Below that, CPU_ABI2 is added only when it is non-empty.
         if (supportedABIs == null || supportedABIs.length == 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 supportedABIs = Build.SUPPORTED_ABIS;
             } else {
                 String cpuAbi2 = Build.CPU_ABI2;
@@ -151,12 +151,12 @@ final class DeviceHelper {
     }
 
     static int getScreenWidth(Context context) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         return displayMetrics == null ? 240 : displayMetrics.widthPixels;
     }
 
     static int getScreenHeight(Context context) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         return displayMetrics == null ? 320 : displayMetrics.heightPixels;
     }
 
@@ -164,7 +164,7 @@ final class DeviceHelper {
      * Returns null for a null context or on any exception, and callers substitute their own
      * defaults.
      */
-    static DisplayMetrics getDisplayMetrics2(Context context) {
+    static DisplayMetrics getDisplayMetrics(Context context) {
         if (context == null) {
             LogHelper.warn("DeviceInfo", "context is null");
             return null;
@@ -181,7 +181,7 @@ final class DeviceHelper {
      * The checks run in order: no active or unavailable network gives "none", then Wi-Fi, then
      * Ethernet, then the mobile generation. CONNECTING counts as connected.
      */
-    static String getNetworkType3(Context context) {
+    static String getNetworkType(Context context) {
         if (context == null) {
             LogHelper.warn("DeviceInfo", "context is null");
             return "";
@@ -214,8 +214,8 @@ final class DeviceHelper {
                     return "wifi";
                 }
             }
-        } catch (Throwable th2) {
-            LogHelper.error("DeviceInfo", "An exception happends when call getNetworkType()", th2);
+        } catch (Throwable th) {
+            LogHelper.error("DeviceInfo", "An exception happends when call getNetworkType()", th);
         }
         try {
             NetworkInfo networkInfoEthernet = connectivityMgr.getNetworkInfo(TYPE_ETHERNET);
@@ -225,11 +225,11 @@ final class DeviceHelper {
                     return "enterNet";
                 }
             }
-        } catch (Throwable th3) {
-            LogHelper.error("DeviceInfo", "An exception happends when call getNetworkType()", th3);
+        } catch (Throwable th) {
+            LogHelper.error("DeviceInfo", "An exception happends when call getNetworkType()", th);
         }
 
         // 2g、3g、4g、5g
-        return getMobileDataType2(context);
+        return getMobileDataType(context);
     }
 }

@@ -10,7 +10,7 @@ public class OsInfo {
     /**
      * 获取Android SDK版本号
      */
-    public static int getAndroidSDKVersion2(){
+    public static int getAndroidSDKVersion(){
         int s;
         // 获取Android SDK版本号
         s = BuildProps.getSdkVersion();
@@ -21,7 +21,7 @@ public class OsInfo {
     /**
      * 获取Android版本号
      */
-    public static String getAndroidVersion2(){
+    public static String getAndroidVersion(){
         String s;
         // 获取Android OS版本号
         s = BuildProps.getRelease();
@@ -32,7 +32,7 @@ public class OsInfo {
     /**
      * 获取Android OS名称
      */
-    public static String getOSName2(){
+    public static String getOSName(){
         String s;
         // 获取Android OS名称
         s = BuildProps.getDisplay();

@@ -7,7 +7,7 @@ public class VersionInfo {
     /**
      * Returns the app version name and logs it with a stack trace.
      */
-    public static String getVersionName2(Context context){
+    public static String getVersionName(Context context){
         String s;
         // 获取App的版本名（versionName）
         s = AppInfo.getVersionName(context);

@@ -32,11 +32,11 @@ public class BaseInfo {
     private static String networkType = "";
 
     public static int getSdkVersion() {
-        return OsInfo.getAndroidSDKVersion2();
+        return OsInfo.getAndroidSDKVersion();
     }
 
     public static String getSdkVersionName() {
-        return OsInfo.getAndroidVersion2();
+        return OsInfo.getAndroidVersion();
     }
 
     public static SdkConfig getConfig() {
@@ -49,7 +49,7 @@ public class BaseInfo {
 
     public static float getDensity() {
         if (!isDensityCheckPassed()) return 1.0F;
-        float density = DeviceDetails.getDensity2(context);
+        float density = DeviceDetails.getDensity(context);
         onPrivacyCalled("Density", "屏幕密度", String.valueOf(density));
         return density;
     }
@@ -58,14 +58,14 @@ public class BaseInfo {
         if(idProvider != null && !TextUtils.isEmpty(idProvider.getId())){
             return idProvider.getId();
         }
-        return  VersionInfo.getVersionName2(context);
+        return  VersionInfo.getVersionName(context);
     }
 
     public static String getBrand() {
         if(!isUserAgreed())  return brand;
         if(!isAppForeground()) return brand;
         if (TextUtils.isEmpty(brand)) {
-            brand = DeviceDetails.getBrand2();
+            brand = DeviceDetails.getBrand();
             onPrivacyCalled("DeviceBrand", "设备品牌", brand);
         }
         return brand;
@@ -79,7 +79,7 @@ public class BaseInfo {
         if(!isUserAgreed())  return manufacturer;
         if(!isAppForeground()) return manufacturer;
         if (TextUtils.isEmpty(manufacturer)) {
-            manufacturer = DeviceDetails.getManufacture2();
+            manufacturer = DeviceDetails.getManufacturer();
             onPrivacyCalled("Manufacture", "生产厂商", manufacturer);
         }
         return manufacturer;
@@ -89,7 +89,7 @@ public class BaseInfo {
         if(!isUserAgreed())  return model;
         if(!isAppForeground()) return model;
         if (TextUtils.isEmpty(model)) {
-            model = DeviceDetails.getModel2();
+            model = DeviceDetails.getModel();
             onPrivacyCalled("DeviceModel", "设备型号", model);
         }
         return model;
@@ -99,7 +99,7 @@ public class BaseInfo {
         if(!isUserAgreed())  return deviceName;
         if(!isAppForeground()) return deviceName;
         if (TextUtils.isEmpty(deviceName)) {
-            deviceName = DeviceDetails.getDeviceName2();
+            deviceName = DeviceDetails.getDeviceName();
             onPrivacyCalled("DeviceName", "设备名称", deviceName);
         }
         return deviceName;
@@ -108,14 +108,14 @@ public class BaseInfo {
     public static String getNetworkType() {
         if(!isUserAgreed())  return networkType;
         if(!isAppForeground()) return networkType;
-        networkType = DeviceDetails.getNetworkType2(context);
+        networkType = DeviceDetails.getNetworkType(context);
         onPrivacyCalled("NetworkType", "网络类型", networkType);
         return networkType;
     }
 
     public static String getOsName() {
         if (TextUtils.isEmpty(osName)) {
-            osName = OsInfo.getOSName2();
+            osName = OsInfo.getOSName();
             onPrivacyCalled("OSName", "系统名称", osName);
         }
         return osName;
@@ -123,14 +123,14 @@ public class BaseInfo {
 
     public static int getScreenHeight() {
         if (!isDensityCheckPassed()) return 320;
-        int height = DeviceDetails.getScreenHeight2(context);
+        int height = DeviceDetails.getScreenHeight(context);
         onPrivacyCalled("ScreenHeight", "屏幕高度", String.valueOf(height));
         return height;
     }
 
     public static int getScreenWidth() {
         if (!isDensityCheckPassed()) return 240;
-        int width = DeviceDetails.getScreenWidth2(context);
+        int width = DeviceDetails.getScreenWidth(context);
         onPrivacyCalled("ScreenWidth", "屏幕宽度", String.valueOf(width));
         return width;
     }

@@ -1,19 +1,19 @@
 package app.sdk.config;
 
-import com.weltetia.jdma.minterface.e_2;
-import com.weltetia.jdma.minterface.f_2;
-import com.weltetia.jdma.minterface.g_2;
+import com.weltetia.jdma.minterface.e;
+import com.weltetia.jdma.minterface.f;
+import com.weltetia.jdma.minterface.g;
 
 /**
  * Immutable once built; values come only from SdkConfigBuilder through the private constructor.
  */
 public class SdkConfig {
 
-    private e_2 listener;
+    private e listener;
 
-    private f_2 handler;
+    private f handler;
 
-    private g_2 callback;
+    private g callback;
 
     private String appId;
 
@@ -53,11 +53,11 @@ public class SdkConfig {
      */
     public static class SdkConfigBuilder {
 
-        private e_2 listener;
+        private e listener;
 
-        private f_2 handler;
+        private f handler;
 
-        private g_2 callback;
+        private g callback;
 
         private String appId;
 
@@ -192,15 +192,15 @@ public class SdkConfig {
         return tag;
     }
 
-    public e_2 getListener() {
+    public e getListener() {
         return listener;
     }
 
-    public g_2 getCallback() {
+    public g getCallback() {
         return callback;
     }
 
-    public f_2 getHandler() {
+    public f getHandler() {
         return handler;
     }
 

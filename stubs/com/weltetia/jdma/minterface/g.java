@@ -2,5 +2,5 @@
 // members, so it has none.
 package com.weltetia.jdma.minterface;
 
-public interface e_2 {
+public interface g {
 }

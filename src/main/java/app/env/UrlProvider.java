@@ -2,7 +2,7 @@ package app.env;
 
 import android.content.Context;
 
-import com.selroza.dns.g_2;
+import com.pellavel.flutter_living_plugin.R;
 
 /**
  * 根据环境读取http相关配置
@@ -14,28 +14,28 @@ public class UrlProvider {
     public static String getApiBaseUrl(Context context) {
         // Each getter resolves the environment again on every call and picks the test or
         // production resource id.
-        return context.getString(EnvConfig.isTestEnv() ? g_2.c : g_2.a);
+        return context.getString(EnvConfig.isTestEnv() ? R.string.env_test_api_base_url : R.string.env_api_base_url);
     }
 
     /**
      * 获取 H5 Base URL
      */
     public static String getH5BaseUrl(Context context) {
-        return context.getString(EnvConfig.isTestEnv() ? g_2.d : g_2.b);
+        return context.getString(EnvConfig.isTestEnv() ? R.string.env_test_h5_base_url : R.string.env_h5_base_url);
     }
 
     /**
      * 获取 WebSocket URL
      */
     public static String getWebSocketUrl(Context context) {
-        return context.getString(EnvConfig.isTestEnv() ? g_2.f : g_2.e);
+        return context.getString(EnvConfig.isTestEnv() ? R.string.env_test_websocket_url : R.string.env_websocket_url);
     }
 
     /**
      * 获取状态检查 URL
      */
     public static String getStatusUrl(Context context) {
-        return context.getString(EnvConfig.isTestEnv() ? g_2.j : g_2.i);
+        return context.getString(EnvConfig.isTestEnv() ? R.string.env_test_status_url : R.string.env_status_url);
     }
 
     /**
@@ -43,13 +43,13 @@ public class UrlProvider {
      */
     public static int getRetryLimit(Context context) {
         // Throws NumberFormatException if the chosen resource string is not a decimal integer.
-        return Integer.parseInt(context.getString(EnvConfig.isTestEnv() ? g_2.h :  g_2.g));
+        return Integer.parseInt(context.getString(EnvConfig.isTestEnv() ? R.string.env_test_retry_limit : R.string.env_retry_limit));
     }
 
     /**
      * 获取重试间隔时间
      */
     public static int getRetryInterval(Context context) {
-        return Integer.parseInt(context.getString(EnvConfig.isTestEnv() ?  g_2.l : g_2.k));
+        return Integer.parseInt(context.getString(EnvConfig.isTestEnv() ? R.string.env_test_retry_interval : R.string.env_retry_interval));
     }
 }

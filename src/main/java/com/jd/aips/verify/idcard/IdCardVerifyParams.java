@@ -28,7 +28,7 @@ public class IdCardVerifyParams extends SdkVerifyParams<IdCardVerifyConfig> {
 
     public String idName = "";
     public String idNumber = "";
-    public int verifyType = 2;
+    public int verifyType = VERIFY_TYPE_OCR;
     /**
      * Defaults: 30 s of detection, 15 s before the downgraded config applies, and 1 s between
      * thumbnails.
@@ -161,22 +161,22 @@ public class IdCardVerifyParams extends SdkVerifyParams<IdCardVerifyConfig> {
         saveFilePath = bundle.getString("saveFilePath", "");
         // verificationSdk and its config must be non-null here. Only the OCR configs are checked
         // below.
-        VerificationSdk.Config verify_config = verifyConfig.verificationSdk.config;
+        VerificationSdk.Config verificationConfig = verifyConfig.verificationSdk.config;
 
-        verifyType = verify_config.sdk_idcard_strategy;
+        verifyType = verificationConfig.sdk_idcard_strategy;
         // Config values are in seconds, for example 20 becomes 20000 ms. Zero or a negative value
         // falls back to 30000.
-        detectTime = verify_config.sdk_idcard_detection_timeout * 1000L;
+        detectTime = verificationConfig.sdk_idcard_detection_timeout * 1000L;
         detectTime = detectTime > 0 ? detectTime : 30 * 1000;
-        downgradeTime = verify_config.sdk_idcard_detection_degradation_time * 1000L;
+        downgradeTime = verificationConfig.sdk_idcard_detection_degradation_time * 1000L;
         downgradeTime = downgradeTime > 0 ? downgradeTime : 15 * 1000;
-        uploadThumbnail = verify_config.sdk_idcard_report_enable;
+        uploadThumbnail = verificationConfig.sdk_idcard_report_enable;
         // For example, an interval of 2 gives 2000 ms. Zero or a negative value falls back to
         // 1000.
-        thumbnailInterval = verify_config.sdk_idcard_report_thumbnail_interval * 1000L;
+        thumbnailInterval = verificationConfig.sdk_idcard_report_thumbnail_interval * 1000L;
         thumbnailInterval = thumbnailInterval > 0 ? thumbnailInterval : 1000;
-        enableFlash = verify_config.reflect_flag;
-        privacyStatement = verify_config.idcard_privacy_statement;
+        enableFlash = verificationConfig.reflect_flag;
+        privacyStatement = verificationConfig.idcard_privacy_statement;
         // A null or empty statement from config keeps the default text.
         privacyStatement = TextUtils.isEmpty(privacyStatement) ? "完成身份证识别用于您的身份证信息采集" : privacyStatement;
 

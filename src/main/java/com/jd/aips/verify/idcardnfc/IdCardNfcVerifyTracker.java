@@ -34,11 +34,11 @@ public class IdCardNfcVerifyTracker
      * Track overloads add serverVerifyid and/or Code to the base "nfc" data; any exception is
      * swallowed, so tracking never throws to the caller.
      */
-    public void track(String id, String routerCode) {
+    public void track(String id, String serverVerifyId) {
         try {
             JSONObject extend = buildTrackData(P_CODE_NFC);
             // Key spelling is kept as is; receivers match it exactly.
-            extend.put("serverVerifyid", routerCode);
+            extend.put("serverVerifyid", serverVerifyId);
             track(id, extend);
         } catch (Exception ignored) {
         }
@@ -53,11 +53,11 @@ public class IdCardNfcVerifyTracker
         }
     }
 
-    public void track(String id, int code, String routerCode) {
+    public void track(String id, int code, String serverVerifyId) {
         try {
             JSONObject extend = buildTrackData(P_CODE_NFC);
             extend.put("Code", code);
-            extend.put("serverVerifyid", routerCode);
+            extend.put("serverVerifyid", serverVerifyId);
             track(id, extend);
         } catch (Exception ignored) {
         }

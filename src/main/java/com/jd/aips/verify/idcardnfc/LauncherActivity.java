@@ -151,7 +151,7 @@ public class LauncherActivity extends AppCompatActivity {
         // The user confirming the result view hands back the card images, which starts the upload.
         cardUIService.showResultView(card, identityImageData -> {
             // 进行上传图片
-            this.verifyTracker.track("pass_idcardimg");
+            this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_PASS_IDCARDIMG);
             this.toUploadIdCardImage(identityImageData, idCardInfo);
         });
     }
@@ -174,7 +174,7 @@ public class LauncherActivity extends AppCompatActivity {
             if (activity == null) {
                 return;
             }
-            activity.verifyTracker.track("get_reqid");
+            activity.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_GET_REQID);
             final String reqId = identityNFCData.getReqId();
             activity.toLoadIdentityCard(reqId);
         }
@@ -457,30 +457,30 @@ public class LauncherActivity extends AppCompatActivity {
                         // A zero code without card info is still a failure, recorded with result
                         // code 1 and the server prompt message.
                         if (idcardAuthInfo == null) {
-                            LauncherActivity.this.verifyTracker.track("fail_reqid", wrapper.code, wrapper.data.verifyId);
+                            LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_FAIL_REQID, wrapper.code, wrapper.data.verifyId);
                             LauncherActivity.this.session.setResult(1, wrapper.data.promptMsg);
                         } else {
                             needRetry = false;
                             LauncherActivity.this.session.setResult(wrapper.code, "身份证Nfc核验成功", data.verifyId);
-                            LauncherActivity.this.verifyTracker.track("pass_reqid", wrapper.data.verifyId);
+                            LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_PASS_REQID, wrapper.data.verifyId);
                             final Message message = LauncherActivity.this.mainHandler.obtainMessage(MSG_SHOW_RESULT);
                             message.obj = idcardAuthInfo;
                             LauncherActivity.this.mainHandler.sendMessage(message);
                         }
                     } else {
                         if (wrapper.data != null) {
-                            LauncherActivity.this.verifyTracker.track("fail_reqid", wrapper.code, wrapper.data.verifyId);
+                            LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_FAIL_REQID, wrapper.code, wrapper.data.verifyId);
                             LauncherActivity.this.session.setResult(wrapper.code, wrapper.data.promptMsg, wrapper.data.verifyId);
                         } else {
-                            LauncherActivity.this.verifyTracker.track("fail_reqid", wrapper.code);
+                            LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_FAIL_REQID, wrapper.code);
                             LauncherActivity.this.session.setResult(wrapper.code, wrapper.msg);
                         }
                     }
                 } catch (ApiException ae) {
-                    LauncherActivity.this.verifyTracker.track("fail_reqid", ae.code);
+                    LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_FAIL_REQID, ae.code);
                     LauncherActivity.this.session.setResult(ae.code, ae.getMessage());
                 } catch (Throwable tr) {
-                    LauncherActivity.this.verifyTracker.track("fail_reqid", 1);
+                    LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_FAIL_REQID, 1);
                     LauncherActivity.this.session.setResult(1);
                 } finally {
                     // validateRetry decides between showing the failed view so the user can read
@@ -545,17 +545,17 @@ public class LauncherActivity extends AppCompatActivity {
                         // A successful upload sets code 0, the value onDestroy reports as
                         // "allpass".
                         LauncherActivity.this.session.setResult(0, "", wrapper.data.verifyId);
-                        LauncherActivity.this.verifyTracker.track("end_pass", wrapper.data.verifyId);
+                        LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_END_PASS, wrapper.data.verifyId);
                         LauncherActivity.this.toFinish();
                     } else {
                         String message;
                         if (wrapper.data != null) {
                             message = wrapper.data.promptMsg;
-                            LauncherActivity.this.verifyTracker.track("end_fail", wrapper.code, wrapper.data.verifyId);
+                            LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_END_FAIL, wrapper.code, wrapper.data.verifyId);
                             LauncherActivity.this.session.setResult(wrapper.code, wrapper.data.promptMsg, wrapper.data.verifyId);
                         } else {
                             message = wrapper.msg;
-                            LauncherActivity.this.verifyTracker.track("end_fail", wrapper.code);
+                            LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_END_FAIL, wrapper.code);
                             LauncherActivity.this.session.setResult(wrapper.code, wrapper.msg);
                         }
                         // The fallback text depends on whether another attempt is allowed; a
@@ -567,11 +567,11 @@ public class LauncherActivity extends AppCompatActivity {
                         }
                     }
                 } catch (ApiException ae) {
-                    LauncherActivity.this.verifyTracker.track("end_fail", ae.code);
+                    LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_END_FAIL, ae.code);
                     LauncherActivity.this.session.setResult(ae.code, ae.getMessage());
                     LauncherActivity.this.toFinish();
                 } catch (Throwable tr) {
-                    LauncherActivity.this.verifyTracker.track("end_fail", 1);
+                    LauncherActivity.this.verifyTracker.track(IdCardNfcVerifyTracker.EVENT_END_FAIL, 1);
                     LauncherActivity.this.session.setResult(1);
                     LauncherActivity.this.toFinish();
                 } finally {

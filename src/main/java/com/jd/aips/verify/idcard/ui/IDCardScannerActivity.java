@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -34,7 +35,6 @@ import com.jd.aips.verify.idcard.detect.DetectPresenter;
 import com.jd.aips.verify.idcard.entity.OCRResult;
 import com.jd.aips.verify.idcard.widget.FsRotateTextView;
 import com.jd.aips.verify.idcard.widget.IdCardMaskView;
-import com.jd.aips.verify.idcard.widget.OCRRotateTextView;
 import com.jd.aips.verify.idcard.widget.PopTipLayout;
 
 import java.lang.ref.WeakReference;
@@ -190,7 +190,7 @@ public class IDCardScannerActivity extends AppCompatActivity
   private JDCNCameraSurfaceView mCameraPreview;
   private View mProgressBar;
   private TextView mTipTv;
-  private FsRotateTextView bottom_tip_tv;
+  private FsRotateTextView mBottomTipTv;
 
   /**
    * 初始化相关
@@ -216,13 +216,13 @@ public class IDCardScannerActivity extends AppCompatActivity
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     // API 16 is required for these system UI flags, and API 28 for the display cutout mode.
-    if (FsBaseInfoUtils.getAndroidSDKVersion() >= 16) {
+    if (FsBaseInfoUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
     // 使用异形屏需求
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
-    if (FsBaseInfoUtils.getAndroidSDKVersion() >= 28) {
+    if (FsBaseInfoUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.P) {
       attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
     getWindow().setAttributes(attributes);
@@ -235,11 +235,11 @@ public class IDCardScannerActivity extends AppCompatActivity
     // 使用 Camera 自带回调 获得图片
     mCameraPresenter.setPreviewSelfCallback(mDetectPresenter);
 
-    mIdCardMaskView = (IdCardMaskView) findViewById(R.id.maskview);
-    mCameraPreview = (JDCNCameraSurfaceView) findViewById(R.id.camera_preview);
-    mTipTv = (OCRRotateTextView) findViewById(R.id.top_tip_tv);
-    bottom_tip_tv = (FsRotateTextView) findViewById(R.id.bottom_tip_tv);
-    mPopTipLl = (PopTipLayout) findViewById(R.id.poptip_ll);
+    mIdCardMaskView = findViewById(R.id.maskview);
+    mCameraPreview = findViewById(R.id.camera_preview);
+    mTipTv = findViewById(R.id.top_tip_tv);
+    mBottomTipTv = findViewById(R.id.bottom_tip_tv);
+    mPopTipLl = findViewById(R.id.poptip_ll);
     mProgressBar = findViewById(R.id.progress_bar);
 
     findViewById(R.id.back_btn).setOnClickListener(this);
@@ -254,7 +254,7 @@ public class IDCardScannerActivity extends AppCompatActivity
     cardType = 1;
     String privacyStatement = session.verifyParams.getPrivacyStatement();
     if (!TextUtils.isEmpty(privacyStatement)) {
-      bottom_tip_tv.setText(privacyStatement);
+      mBottomTipTv.setText(privacyStatement);
     } else {
       findViewById(R.id.bottom_tip_tv_icon).setVisibility(View.GONE);
     }
@@ -796,7 +796,7 @@ public class IDCardScannerActivity extends AppCompatActivity
           new RelativeLayout.LayoutParams((int) rectF.width(), scanHeight);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.setMargins((int) rectF.left, (int) rectF.top + offsetTop, 0, 0);
-        ViewGroup mainRl = (ViewGroup) findViewById(R.id.main_rl);
+        ViewGroup mainRl = findViewById(R.id.main_rl);
         if (mainRl != null) {
           mainRl.addView(mScanIv, params);
         }

@@ -3,6 +3,7 @@ package com.jd.aips.verify.idcard.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class IDGuidePageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guide_page);
         // The light-status-bar flag, which keeps the icons visible on white, needs API 23. It is
         // ORed in so the flags already set are kept.
-        if (FsBaseInfoUtils.getAndroidSDKVersion() >= 23) {
+        if (FsBaseInfoUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
             int systemUiVisibilityFlags = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibilityFlags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -3,6 +3,7 @@ package com.jd.aips.verify.idcard.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -94,7 +95,7 @@ public class IDResultPageActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_result_page);
-        if (FsBaseInfoUtils.getAndroidSDKVersion() >= 21) {
+        if (FsBaseInfoUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
             int systemUiVisibilityFlags = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibilityFlags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

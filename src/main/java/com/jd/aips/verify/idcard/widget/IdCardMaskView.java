@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -52,10 +53,10 @@ public class IdCardMaskView
     }
 
     @SuppressLint("NewApi")
-    private void _postInvalidate() {
+    private void postInvalidateCompat() {
         // postInvalidateOnAnimation needs API 16; older versions redraw on the next message
         // instead.
-        if (FsBaseInfoUtils.getAndroidSDKVersion() >= 16) {
+        if (FsBaseInfoUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidateOnAnimation();
         } else {
             postInvalidate();
@@ -127,9 +128,7 @@ public class IdCardMaskView
 
         // Dim and hole go into an offscreen layer at alpha 128, so CLEAR clears only the
         // half-transparent black and not what lies under this view.
-        int sc =
-                canvas.saveLayerAlpha(0.0F, 0.0F, (float) width, (float) height, 128,
-                        Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayerAlpha(0.0F, 0.0F, width, height, 128, Canvas.ALL_SAVE_FLAG);
         mMaskPaint.setStyle(Paint.Style.FILL);
         mMaskPaint.setColor(Color.BLACK);
         canvas.drawRect(0.0F, 0.0F, width, height, mMaskPaint);
@@ -137,7 +136,7 @@ public class IdCardMaskView
         canvas.drawRoundRect(maskRect, radius, radius, mMaskPaint);
         // The paint is shared, so the Xfermode must be reset before the border stroke below.
         mMaskPaint.setXfermode(null);
-        canvas.restoreToCount(sc);
+        canvas.restoreToCount(saveCount);
         // 画矩形边线
         mMaskPaint.setColor(maskLineColor);
         mMaskPaint.setStyle(Paint.Style.STROKE);
@@ -171,8 +170,8 @@ public class IdCardMaskView
         fLeft = Math.max(0, fLeft);
         fTop = Math.max(0, fTop);
 
-        maskRect.left = fLeft + 0.0F;
-        maskRect.top = fTop + 0.0F;
+        maskRect.left = fLeft;
+        maskRect.top = fTop;
         maskRect.right = maskRect.left + maskWidth;
         maskRect.bottom = maskRect.top + maskHeight;
     }
@@ -215,12 +214,12 @@ public class IdCardMaskView
      */
     public void setCardType(int cardType) {
         mCardType = cardType;
-        _postInvalidate();
+        postInvalidateCompat();
     }
 
     public void setStatus(int status) {
         mStatus = status;
-        _postInvalidate();
+        postInvalidateCompat();
     }
 
     @Override

@@ -17,24 +17,24 @@ public class NfcHelper {
     }
 
     @SuppressLint({"WrongConstant"})
-    public final void initAdapter(Context mContext) {
+    public final void initAdapter(Context context) {
         // Without a context, both fields stay null.
-        if (mContext == null) {
+        if (context == null) {
             return;
         }
         // getDefaultAdapter returns null on devices without NFC.
-        this.adapter = NfcAdapter.getDefaultAdapter(mContext);
+        this.adapter = NfcAdapter.getDefaultAdapter(context);
         int flags = 0;
         // The flag is applied only from API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
-            flags = 33554432;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            flags = PendingIntent.FLAG_MUTABLE;
         }
         try {
-            this.adapter = NfcAdapter.getDefaultAdapter(mContext);
+            this.adapter = NfcAdapter.getDefaultAdapter(context);
             // The intent targets the context's own class, so it opens an activity only when the
             // context is one.
-            this.pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(mContext, mContext.getClass()).addFlags(536870912), flags);
-            IntentFilter intentFilter = new IntentFilter("android.nfc.action.NDEF_DISCOVERED");
+            this.pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flags);
+            IntentFilter intentFilter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
             intentFilter.addDataType("*/*");
         } catch (IntentFilter.MalformedMimeTypeException e) {
         }

@@ -76,7 +76,6 @@ public class ReportUploader {
         String seqID = initParam.getSequenceID();
         // Each signed value must equal the one put below so the sign covers the payload.
         String sign = signParams("ANDROID", "v2.4.1", appId, success, "nfc", details, seqID);
-        String signText = "sign:" + sign;
         JSONObject param = new JSONObject();
         param.put("sign", sign);
         param.put("sysType", "ANDROID");
@@ -94,21 +93,20 @@ public class ReportUploader {
      * as appId, details, sdkVersion, sequenceId, success, sysType, type, and the string ends
      * without "&". A fixed suffix is appended before digesting.
      */
-    public static String signParams(String sys_type, String sdk_version, String app_id, Boolean event_success, String event_type, String details, String sequenceID) {
+    public static String signParams(String sysType, String sdkVersion, String appId, Boolean eventSuccess, String eventType, String details, String sequenceID) {
         List<String> listWaitingEncode = new ArrayList<>();
-        listWaitingEncode.add("sysType=" + sys_type + "&");
+        listWaitingEncode.add("sysType=" + sysType + "&");
         listWaitingEncode.add("details=" + details + "&");
-        listWaitingEncode.add("success=" + event_success + "&");
-        listWaitingEncode.add("appId=" + app_id + "&");
-        listWaitingEncode.add("sdkVersion=" + sdk_version + "&");
+        listWaitingEncode.add("success=" + eventSuccess + "&");
+        listWaitingEncode.add("appId=" + appId + "&");
+        listWaitingEncode.add("sdkVersion=" + sdkVersion + "&");
         listWaitingEncode.add("sequenceId=" + sequenceID + "&");
-        listWaitingEncode.add("type=" + event_type);
+        listWaitingEncode.add("type=" + eventType);
         Collections.sort(listWaitingEncode);
         StringBuilder sBuffer = new StringBuilder();
         for (int i = 0; i < listWaitingEncode.size(); i++) {
             sBuffer.append(listWaitingEncode.get(i));
         }
-        String signOriginal = "signOriginal\uff1a" + sBuffer;
         return CacheUtils.sha256Hex(sBuffer + "SIGN_SALT_PLACEHOLDER");
     }
 
@@ -124,8 +122,6 @@ public class ReportUploader {
                 // Only the filtered copy is posted. The posted events are then dropped, so the
                 // next session's report holds only its own.
                 String filterData = filterCachedData(data);
-                String dataLog = "uploadEvent--data" + data;
-                String filterDataLog = "uploadEvent--filterData" + filterData;
                 HttpUtils.doHttpReqeust("POST", appContext.getString(R.string.drarato_report_url), filterData, new HttpUtils.RequestCallback() {
                 });
                 EventTracker.Holder.INSTANCE.events.clear();
@@ -149,17 +145,17 @@ public class ReportUploader {
             JSONObject obj = new JSONObject(data);
             String details = obj.getString("details");
             JSONArray arrEvents = new JSONArray(details);
-            String sys_type = obj.optString("sysType");
-            String sdk_version = obj.optString("sdkVersion");
-            String app_id = obj.optString("appId");
-            Boolean event_success = obj.optBoolean("success");
-            String event_type = obj.optString("type");
+            String sysType = obj.optString("sysType");
+            String sdkVersion = obj.optString("sdkVersion");
+            String appId = obj.optString("appId");
+            Boolean eventSuccess = obj.optBoolean("success");
+            String eventType = obj.optString("type");
             String sequenceID = obj.optString("sequenceId");
-            objFilteredData.put("sysType", sys_type);
-            objFilteredData.put("sdkVersion", sdk_version);
-            objFilteredData.put("appId", app_id);
-            objFilteredData.put("success", event_success);
-            objFilteredData.put("type", event_type);
+            objFilteredData.put("sysType", sysType);
+            objFilteredData.put("sdkVersion", sdkVersion);
+            objFilteredData.put("appId", appId);
+            objFilteredData.put("success", eventSuccess);
+            objFilteredData.put("type", eventType);
             objFilteredData.put("sequenceId", sequenceID);
             if (arrEvents.length() == 0) {
                 return "";
@@ -176,7 +172,7 @@ public class ReportUploader {
             }
             objFilteredData.put("details", arrEvents.toString());
             // Sign over the same details string stored just above.
-            objFilteredData.put("sign", signParams(sys_type, sdk_version, app_id, event_success, event_type, arrEvents.toString(), sequenceID));
+            objFilteredData.put("sign", signParams(sysType, sdkVersion, appId, eventSuccess, eventType, arrEvents.toString(), sequenceID));
             return objFilteredData.toString();
         } catch (JSONException e) {
             e.printStackTrace();

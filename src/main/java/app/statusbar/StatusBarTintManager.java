@@ -40,7 +40,7 @@ public class StatusBarTintManager   {
     public StatusBarTintManager(Activity activity) {
         Window win = activity.getWindow();
         ViewGroup decorView = (ViewGroup) win.getDecorView();
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TypedArray localTypedArray = activity.obtainStyledAttributes(new int[] {
                     android.R.attr.windowTranslucentStatus});
             try {

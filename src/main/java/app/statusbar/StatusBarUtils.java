@@ -15,22 +15,22 @@ import app.util.CacheUtils;
 
 public class StatusBarUtils {
     
-    public static void applyTopMargin(int i, View view) {
-        if (CacheUtils.getRomType() == 4) {
+    public static void applyTopMargin(int topMargin, View view) {
+        if (CacheUtils.getRomType() == CacheUtils.TYPE_OTHER) {
             return;
         }
-        if (i > 0) {
+        if (topMargin > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-            layoutParams.setMargins(0, i, 0, 0);
+            layoutParams.setMargins(0, topMargin, 0, 0);
                 view.setLayoutParams(layoutParams);
             }
     }
 
     public static void makeStatusBarTransparent(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

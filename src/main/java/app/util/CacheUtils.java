@@ -84,10 +84,10 @@ public class CacheUtils {
 		return shapeDrawabel;
 	}
 	
-	private static final int TYPE_MIUI = 1;
-	private static final int TYPE_FLYME = 2;
-	private static final int TYPE_MIUI_V6 = 3;
-	private static final int TYPE_OTHER = 4;
+	public static final int TYPE_MIUI = 1;
+	public static final int TYPE_FLYME = 2;
+	public static final int TYPE_MIUI_V6 = 3;
+	public static final int TYPE_OTHER = 4;
 	// check Miui
 	public static boolean isMiuiV5() {
 		boolean isMiui = false;
@@ -151,7 +151,7 @@ public class CacheUtils {
 		}
 
 		// android M
-		boolean isMUi = Build.VERSION.SDK_INT >= 23;
+		boolean isMUi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 		if (isMUi) {
 			return TYPE_MIUI_V6;
 		}

@@ -69,7 +69,7 @@ public class IdentityVerifyPlugin implements FlutterPlugin, MethodCallHandler, A
             initIdentityVerity(call,result);
         }
         else if (call.method.equals("checkIdentityVerity")) {
-            checkIdentityVerity2(call,result);
+            checkIdentityVerity(call,result);
 
         } else {
             result.notImplemented();
@@ -81,7 +81,7 @@ public class IdentityVerifyPlugin implements FlutterPlugin, MethodCallHandler, A
      * Reads four string arguments, each null if absent, and wraps them with type "51". Requires an
      * attached activity, because activityBinding supplies the host for the engine.
      */
-    public void checkIdentityVerity2(@NonNull MethodCall call, @NonNull Result result) {
+    public void checkIdentityVerity(@NonNull MethodCall call, @NonNull Result result) {
         //获取参数
         String businessId = call.argument("businessId");
         String appName = call.argument("appName");
@@ -93,12 +93,12 @@ public class IdentityVerifyPlugin implements FlutterPlugin, MethodCallHandler, A
         // JSONObject.put with a null value removes the key, so absent arguments are left out of
         // the request.
         try {
-            JSONObject IdentityParams = new JSONObject();
-            IdentityParams.put("businessId", businessId);
-            IdentityParams.put("appName",appName);
-            IdentityParams.put("appAuthorityKey",appAuthorityKey);
-            IdentityParams.put("verifyToken",verifyToken);
-            param.put("IdentityParams",IdentityParams);
+            JSONObject identityParams = new JSONObject();
+            identityParams.put("businessId", businessId);
+            identityParams.put("appName",appName);
+            identityParams.put("appAuthorityKey",appAuthorityKey);
+            identityParams.put("verifyToken",verifyToken);
+            param.put("IdentityParams",identityParams);
             param.put("type", "51");
         } catch (Exception e) {
         }

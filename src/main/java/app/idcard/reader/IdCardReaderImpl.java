@@ -123,7 +123,7 @@ public class IdCardReaderImpl implements ReadCardService {
             Method method = appOpsManager.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             int op = 10016;
             int result = (int) method.invoke(appOpsManager, op, android.os.Process.myUid(), activity.getPackageName());
-            return result == AppOpsManager.MODE_ALLOWED ? true : false;
+            return result == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

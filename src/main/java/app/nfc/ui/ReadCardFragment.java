@@ -161,11 +161,11 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 // Example: a screen 1080 px wide gives 964, so the animation is 964×860 and the
                 // guide target is 453×453.
-                int width2 = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.893);
-                CacheUtils.setViewSize(mLottieView, width2, (int) (0.893 * width2));
-                final int mGuideBackImageWidth = (int) (0.47 * width2);
-                CacheUtils.setViewSize(mGuideLayout, mGuideBackImageWidth, mGuideBackImageWidth);
-                CacheUtils.setViewSize(mGuideBgLayout, width2, (int) (0.893 * width2));
+                int animationWidth = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.893);
+                CacheUtils.setViewSize(mLottieView, animationWidth, (int) (0.893 * animationWidth));
+                final int guideWidth = (int) (0.47 * animationWidth);
+                CacheUtils.setViewSize(mGuideLayout, guideWidth, guideWidth);
+                CacheUtils.setViewSize(mGuideBgLayout, animationWidth, (int) (0.893 * animationWidth));
                 mNfcTipView.setVisibility(View.VISIBLE);
                 mNfcTipView2.setVisibility(View.VISIBLE);
                 mGuideBgLayout.setVisibility(View.VISIBLE);

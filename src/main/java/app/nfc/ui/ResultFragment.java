@@ -175,9 +175,6 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
 
                     backImageView.setImageBitmap(imageData.getNationEmblemImageBitmap());
                     frontImageView.setImageBitmap(ResultFragment.this.imageData.getPortraitImageBitmap());
-                    String str0 = "nationEmblemImageBitmap-Size：" + getBitmapSizeKb(ResultFragment.this.imageData.getNationEmblemImageBitmap()) + "k";
-                    String str1 = "portraitImageBitmap-Size：" + getBitmapSizeKb(ResultFragment.this.imageData.getPortraitImageBitmap()) + "k";
-                    String str2 = "combinationImageeBitmap-Size：" + getBitmapSizeKb(ResultFragment.this.imageData.getCombinationImageBitmap()) + "k";
 
                     readTipView.setVisibility(View.VISIBLE);
                     // loadingView comes from findViewById and may be null, so every callback
@@ -191,7 +188,6 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onFailed(Throwable throwable) {
                     if (listener != null) {
-                        ResultListener rl = listener;
                         OnShowDialogListener sdl = ReadCardUIImpl.Holder.INSTANCE.showDialogListener;
                         if (sdl != null) {
                             sdl.show("解析数据失败，请再试一次");
@@ -215,7 +211,6 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                 }
             });
         } else if (listener != null) {
-            ResultListener rl = listener;
             OnShowDialogListener sdl = host.showDialogListener;
             if (sdl != null) {
                 sdl.show("解析数据失败，请再试一次");
@@ -237,7 +232,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
      * floors, so 1,000,000 bytes gives 976.
      */
     public static int getBitmapSizeKb(Bitmap bitmap) {
-        int byteSize = Build.VERSION.SDK_INT >= 19
+        int byteSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 ? bitmap.getAllocationByteCount()
                 : bitmap.getByteCount();
         return byteSize / 1024;

@@ -48,10 +48,9 @@ public class JayLoadingView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_joyloading_drarato, this, true);
         LinearLayout ll = view.findViewById(R.id.ll_bg_loading);
         GradientDrawable drawable = CacheUtils.createShapeDrawable(context, -1, 4, -1, "#000000", "#000000");
-        int SDK_INT = Build.VERSION.SDK_INT;
         // View.setBackground exists only from API 16. On older devices the panel keeps the
         // layout's own background.
-        if (SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ll.setBackground(drawable);
         }
         // Alpha on the LinearLayout also fades its children, so the text and animation are drawn

@@ -68,15 +68,15 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
         // Styles 1 to 3 make the status bar translucent with dark text (1 MIUI helper, 2 Flyme
         // helper, 3 system UI flags). Style 4 paints it black. Any other value leaves the status
         // bar unchanged.
-        if (statusBarStyle != 1 && statusBarStyle != 2 && statusBarStyle != 3) {
-            if (statusBarStyle == 4) {
+        if (statusBarStyle != CacheUtils.TYPE_MIUI && statusBarStyle != CacheUtils.TYPE_FLYME && statusBarStyle != CacheUtils.TYPE_MIUI_V6) {
+            if (statusBarStyle == CacheUtils.TYPE_OTHER) {
                 int statusBarColor = ContextCompat.getColor(this, R.color.color_black_token_cloud);
                 int sdkInt = Build.VERSION.SDK_INT;
                 // setStatusBarColor exists from API 21. On 19 and 20 a tint view behind the
                 // translucent bar gives the same colour.
-                if (sdkInt >= 21) {
+                if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(statusBarColor);
-                } else if (sdkInt >= 19) {
+                } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
                     StatusBarUtils.makeStatusBarTransparent(this);
                     StatusBarTintManager statusBarTint = new StatusBarTintManager(this);
                     if (statusBarTint.translucentStatus) {
@@ -89,13 +89,13 @@ public class ReadIdentityCardActivity extends AppCompatActivity {
             }
         } else {
             StatusBarUtils.makeStatusBarTransparent(this);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int darkTextStyle = CacheUtils.getRomType();
-                if (darkTextStyle != 1) {
-                    if (darkTextStyle != 2) {
-                        if (darkTextStyle == 3) {
-                            // 9216 = SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                            getWindow().getDecorView().setSystemUiVisibility(9216);
+                if (darkTextStyle != CacheUtils.TYPE_MIUI) {
+                    if (darkTextStyle != CacheUtils.TYPE_FLYME) {
+                        if (darkTextStyle == CacheUtils.TYPE_MIUI_V6) {
+                            getWindow().getDecorView().setSystemUiVisibility(
+                                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         }
                     } else {
                         StatusBarUtils.setMeizuStatusBarDarkMode(this, true);

@@ -11,18 +11,18 @@ import app.statusbar.HardwareIdUtil;
  * 卡片读取任务
  */
 public class CardReadTask implements Runnable {
-    public final IdCardReaderImpl session;
+    public final IdCardReaderImpl reader;
     public final Tag tag;
 
-    public CardReadTask(IdCardReaderImpl session, Tag tag) {
-        this.session = session;
+    public CardReadTask(IdCardReaderImpl reader, Tag tag) {
+        this.reader = reader;
         this.tag = tag;
     }
 
     @Override
     public void run() {
         // 获取硬件信息
-        String appId = session.initParam.getAppId();
+        String appId = reader.initParam.getAppId();
         // Stays empty if the tag id cannot be read, so a hardware id is still built.
         String cardId = "";
         try {
@@ -35,18 +35,18 @@ public class CardReadTask implements Runnable {
         info.setHardWareId(hwId);
 
         // 检查SDK状态
-        if (!session.isSdkInitialized) {
+        if (!reader.isSdkInitialized) {
             // Reports -60000 before any read is attempted when the SDK is not ready.
-            if (session.resultListener != null && session.activity != null && !session.activity.isFinishing()) {
-                session.activity.runOnUiThread(new FailureRunnable(session, -60000, info));
+            if (reader.resultListener != null && reader.activity != null && !reader.activity.isFinishing()) {
+                reader.activity.runOnUiThread(new FailureRunnable(reader, -60000, info));
             }
             return;
         }
 
         // 执行读取操作
-        if (session.eidSdk != null) {
+        if (reader.eidSdk != null) {
             // Results arrive through ReadResultListener, carrying the same hardware info.
-            session.eidSdk.readIDCard(tag, new ReadResultListener(session, info));
+            reader.eidSdk.readIDCard(tag, new ReadResultListener(reader, info));
         }
     }
 }

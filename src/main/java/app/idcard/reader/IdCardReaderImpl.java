@@ -42,7 +42,7 @@ public class IdCardReaderImpl implements ReadCardService {
     /**
      * Read timeout in seconds. setActive falls back to 10 when it is outside 1..59.
      */
-    public int READ_DELAYED = 10;
+    public int readTimeout = 10;
     public boolean isSdkInitialized = false;
 
     // 静态内部类实现单例模式
@@ -222,7 +222,7 @@ public class IdCardReaderImpl implements ReadCardService {
             this.resultListener = listener;
             isOnFront = true;
             this.retryLimit = count;
-            this.READ_DELAYED = readTimeOut;
+            this.readTimeout = readTimeOut;
         }
     }
 
@@ -260,14 +260,14 @@ public class IdCardReaderImpl implements ReadCardService {
         cancelTimer();
 
         try {
-            if (this.READ_DELAYED < 1 || this.READ_DELAYED > 59) {
-                this.READ_DELAYED = 10;
+            if (this.readTimeout < 1 || this.readTimeout > 59) {
+                this.readTimeout = 10;
             }
 
             if (this.resultListener != null && this.activity != null && !this.activity.isFinishing()) {
                 this.timer = new Timer();
-                // The delay is in milliseconds, e.g. READ_DELAYED 10 gives 10000 ms.
-                this.timer.schedule(new TimeoutTask(this), (READ_DELAYED * 1000));
+                // The delay is in milliseconds, e.g. readTimeout 10 gives 10000 ms.
+                this.timer.schedule(new TimeoutTask(this), (readTimeout * 1000));
             }
         } catch (Throwable t) {
         }

@@ -10,25 +10,25 @@ import com.drarato.identity.readcard.bean.HardwareInfo;
  * 读取结果监听器
  */
 public class ReadResultListener extends OnGetResultListener {
-    public final IdCardReaderImpl session;
+    public final IdCardReaderImpl reader;
     public final HardwareInfo info;
 
-    public ReadResultListener(IdCardReaderImpl session, HardwareInfo info) {
-        this.session = session;
+    public ReadResultListener(IdCardReaderImpl reader, HardwareInfo info) {
+        this.reader = reader;
         this.info = info;
     }
 
     @Override
     public void onSuccess(EidlinkResult result) {
         // Cleared before the UI hop, so it is reset even when the activity is gone.
-        IdCardReaderImpl.setActiveFlag(session, false);
+        IdCardReaderImpl.setActiveFlag(reader, false);
         try {
-            Activity activity = session.activity;
+            Activity activity = reader.activity;
             // Callbacks are dropped while the activity is missing or finishing, or no listener is
             // set.
-            if (activity != null && !activity.isFinishing() && session.resultListener != null) {
+            if (activity != null && !activity.isFinishing() && reader.resultListener != null) {
                 // SDK callbacks may arrive off the UI thread; the result is delivered on it.
-                session.activity.runOnUiThread(new SuccessCallbackTask(session, result, info));
+                reader.activity.runOnUiThread(new SuccessCallbackTask(reader, result, info));
             }
         } catch (Exception e) {
             // 忽略异常
@@ -38,9 +38,9 @@ public class ReadResultListener extends OnGetResultListener {
     @Override
     public void onFailed(int errorCode, String message, String s) {
         try {
-            Activity activity = session.activity;
-            if (activity != null && !activity.isFinishing() && session.resultListener != null) {
-                session.activity.runOnUiThread(new FailureCallbackTask(session, errorCode, message, info));
+            Activity activity = reader.activity;
+            if (activity != null && !activity.isFinishing() && reader.resultListener != null) {
+                reader.activity.runOnUiThread(new FailureCallbackTask(reader, errorCode, message, info));
             }
         } catch (Exception e) {
             // 忽略异常
@@ -50,9 +50,9 @@ public class ReadResultListener extends OnGetResultListener {
     @Override
     public void onStart() {
         try {
-            Activity activity = session.activity;
-            if (activity != null && !activity.isFinishing() && session.resultListener != null) {
-                session.activity.runOnUiThread(new StartRunnable(session));
+            Activity activity = reader.activity;
+            if (activity != null && !activity.isFinishing() && reader.resultListener != null) {
+                reader.activity.runOnUiThread(new StartRunnable(reader));
             }
         } catch (Exception e) {
             // 忽略异常

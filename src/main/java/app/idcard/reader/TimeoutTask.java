@@ -11,16 +11,16 @@ import app.idcard.message.ErrorMessages;
  * 超时任务
  */
 public class TimeoutTask extends TimerTask {
-    public final IdCardReaderImpl session;
+    public final IdCardReaderImpl reader;
 
-    public TimeoutTask(IdCardReaderImpl session) {
-        this.session = session;
+    public TimeoutTask(IdCardReaderImpl reader) {
+        this.reader = reader;
     }
 
     @Override
     public void run() {
         // Runs on the timer thread; a missing or finishing activity gets no timeout report.
-        if (session.activity == null || session.activity.isFinishing()) {
+        if (reader.activity == null || reader.activity.isFinishing()) {
             return;
         }
 
@@ -28,14 +28,14 @@ public class TimeoutTask extends TimerTask {
         final HardwareInfo info = new HardwareInfo();
         info.setHardWareId("");
 
-        session.activity.runOnUiThread(new Runnable() {
+        reader.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                OnResultListener listener = session.resultListener;
+                OnResultListener listener = reader.resultListener;
                 if (listener != null) {
                     listener.onFailed(-10002, ErrorMessages.getMessage(-10002), info);
                     // The timer is cancelled only once a listener has received the timeout.
-                    session.cancelTimer();
+                    reader.cancelTimer();
                 }
             }
         });

@@ -61,10 +61,8 @@ public class NfcPermissionPopup extends PopupWindow implements PopupWindow.OnDis
         LayoutInflater inflater = LayoutInflater.from(activity);
         contentView = inflater.inflate(R.layout.nfc_permisstion_request_drarato, null);
         setContentView(contentView);
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        setWidth(width);
-        int height = ViewGroup.LayoutParams.MATCH_PARENT;
-        setHeight(height);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable, with INPUT_METHOD_NEEDED and ADJUST_RESIZE, so the popup takes key input and
         // resizes for the soft keyboard.
         setFocusable(true);
@@ -74,11 +72,11 @@ public class NfcPermissionPopup extends PopupWindow implements PopupWindow.OnDis
         // With clipping off, the MATCH_PARENT window may extend beyond the screen bounds.
         setClippingEnabled(false);
 
-        mainView = (RelativeLayout) contentView.findViewById(R.id.view_main);
+        mainView = contentView.findViewById(R.id.view_main);
         bgView = contentView.findViewById(R.id.view_bg);
-        ImageButton close = (ImageButton) contentView.findViewById(R.id.iv_close);
+        ImageButton close = contentView.findViewById(R.id.iv_close);
         close.setOnClickListener(new CloseClickListener(this));
-        TextView toOpen = (TextView) contentView.findViewById(R.id.tv_to_open);
+        TextView toOpen = contentView.findViewById(R.id.tv_to_open);
         // Falls back to a default UIConfig, so the button colours never read from null.
         UIConfig uiConfig = ReadCardUIImpl.Holder.INSTANCE.getOrCreateUiConfig();
         if (uiConfig == null) {

@@ -206,7 +206,7 @@ public class ReadCardFragment extends BaseFragment implements View.OnClickListen
                     reader.isOnFront = true;
                     // The retry count restarts whenever the page is set up.
                     reader.retryLimit = 0;
-                    reader.READ_DELAYED = readOutTime;
+                    reader.readTimeout = readOutTime;
                 }
             }
         });

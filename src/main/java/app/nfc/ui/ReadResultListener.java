@@ -32,10 +32,10 @@ public class ReadResultListener extends OnResultListener {
     }
 
     @Override
-    public void onSuccess(EidlinkResult pProcess, HardwareInfo hardWareInfo) {
+    public void onSuccess(EidlinkResult readResult, HardwareInfo hardWareInfo) {
         // On success the screen is not reset; the host listener receives the request id and
         // hardware id.
-        String reqId = pProcess.getReqId();
+        String reqId = readResult.getReqId();
         String hardWareId = hardWareInfo.getHardWareId();
         OnReadCardViewEventListener eventListener = ReadCardUIImpl.Holder.INSTANCE.readCardViewListener;
         if (eventListener != null) {
@@ -51,9 +51,9 @@ public class ReadResultListener extends OnResultListener {
     public void onFailed(int errorCode, String errorMessage, HardwareInfo hardWareInfo) {
         // Reading is stopped first, so no new read begins while the error is shown.
         fragment.disableNfcReading();
-        LoadingView mLoadingView = fragment.mLoadingView;
-        mLoadingView.setVisibility(View.GONE);
-        mLoadingView.lottieView.cancelAnimation();
+        LoadingView loadingView = fragment.mLoadingView;
+        loadingView.setVisibility(View.GONE);
+        loadingView.lottieView.cancelAnimation();
         fragment.mLoadingView.setVisibility(View.GONE);
         String message = ErrorMessages.getMessage(errorCode);
         String sureContent = ErrorMessages.containsCode(ErrorMessages.allKnownCodes, errorCode) ? "其他方式"
@@ -82,12 +82,12 @@ public class ReadResultListener extends OnResultListener {
     public void onStart() {
         super.onStart();
         fragment.mLoadingView.setVisibility(View.VISIBLE);
-        LoadingView mLoadingView = fragment.mLoadingView;
-        mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingView.lottieView.setAnimation(LottieConfig.JSON_PATH_LOADING);
-        mLoadingView.lottieView.loop(true);
-        mLoadingView.lottieView.playAnimation();
-        mLoadingView.loadingText.setText("读取中，请勿移动");
+        LoadingView loadingView = fragment.mLoadingView;
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.lottieView.setAnimation(LottieConfig.JSON_PATH_LOADING);
+        loadingView.lottieView.loop(true);
+        loadingView.lottieView.playAnimation();
+        loadingView.loadingText.setText("读取中，请勿移动");
         fragment.setLoadingAnimation(false);
         JSONObject jsonMap = CacheUtils.buildRequestParams();
         // The count is incremented before being sent, so every onStart is counted.

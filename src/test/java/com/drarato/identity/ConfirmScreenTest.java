@@ -165,7 +165,7 @@ public class ConfirmScreenTest {
         service.setRepetitionCount(-2);
         service.setReadOutTime(20);
         ReadScreen next = new ReadScreen().open(service.getUIConfig());
-        assertEquals(20, IdCardReaderImpl.Holder.INSTANCE.READ_DELAYED);
+        assertEquals(20, IdCardReaderImpl.Holder.INSTANCE.readTimeout);
         assertEquals(0, com.drarato.identity.serviceimpl.ReadCardUIImpl.Holder.INSTANCE.repetitionCount);
         assertNotNull(next.page().uiConfig.getPrimaryColor());
         assertEquals("v2.4.1", service.getVersion());

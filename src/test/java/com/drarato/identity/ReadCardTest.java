@@ -154,7 +154,7 @@ public class ReadCardTest {
     public void noCardWithinTheReadTimeGivesTheTimeOut() throws Exception {
         IdentityCardManager.getReadCardUIService().setReadOutTime(1);
         ReadScreen screen = armedScreen();
-        assertEquals(1, IdCardReaderImpl.Holder.INSTANCE.READ_DELAYED);
+        assertEquals(1, IdCardReaderImpl.Holder.INSTANCE.readTimeout);
         Thread.sleep(1300);
         ReadScreen.idle();
         assertDialog(screen.page(), "长时间未感应到证件，请再试一次", "再试一次");

@@ -59,7 +59,7 @@ public class ReadScreen implements OnReadCardViewEventListener {
         reader.isSdkInitialized = false;
         reader.isRuning = false;
         reader.readRequested = true;
-        reader.READ_DELAYED = 10;
+        reader.readTimeout = 10;
         ResourceCleaner.executor = null;
         ReadCardUIImpl ui = ReadCardUIImpl.Holder.INSTANCE;
         ui.uiConfig = null;

@@ -56,32 +56,32 @@ public class CacheUtils {
 	}
 
 	public static GradientDrawable createShapeDrawable(Context context,
-			int strokeSize, int conner, int shape, String strokeColorString,
+			int strokeSize, int corner, int shape, String strokeColorString,
 			String colorString) {
 
 		float rate = context.getResources().getDisplayMetrics().density;
-		int rounds = (int) (conner * rate + 0.5f);
+		int rounds = (int) (corner * rate + 0.5f);
 		int strokeColor = Color.WHITE;
 		if (strokeColorString != null && !strokeColorString.equals("")) {
 			strokeColor = Color.parseColor(strokeColorString);
 		}
 		int color = Color.parseColor(colorString);
 
-		GradientDrawable shapeDrawabel = new GradientDrawable();
-		shapeDrawabel.setColor(color);
+		GradientDrawable shapeDrawable = new GradientDrawable();
+		shapeDrawable.setColor(color);
 		if (-1 == shape) {
 			shape = GradientDrawable.RECTANGLE;
 		}
-		shapeDrawabel.setShape(shape);
+		shapeDrawable.setShape(shape);
 		if (-1 != rounds) {
-			shapeDrawabel.setCornerRadius(rounds);
+			shapeDrawable.setCornerRadius(rounds);
 		}
 		
 		if (-1 != strokeSize && -1 != strokeColor) {
-			shapeDrawabel.setStroke(strokeSize, strokeColor);
+			shapeDrawable.setStroke(strokeSize, strokeColor);
 		}
 
-		return shapeDrawabel;
+		return shapeDrawable;
 	}
 	
 	public static final int TYPE_MIUI = 1;
@@ -164,23 +164,18 @@ public class CacheUtils {
 	 */
 	public static void saveEventValue(Context context,String key, Object value) {
 		SharedPreferences store = context.getSharedPreferences(
-                "drarato_event_log", 0);
+                "drarato_event_log", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = store.edit();
 		if (value instanceof String) {
-			String _value = (String) value;
-			editor.putString(key, _value);
+			editor.putString(key, (String) value);
 		} else if (value instanceof Integer) {
-			Integer _value = (Integer) value;
-			editor.putInt(key, _value);
+			editor.putInt(key, (Integer) value);
 		} else if (value instanceof Boolean) {
-			Boolean _value = (Boolean) value;
-			editor.putBoolean(key, _value);
+			editor.putBoolean(key, (Boolean) value);
 		} else if (value instanceof Float) {
-			Float _value = (Float) value;
-			editor.putFloat(key, _value);
+			editor.putFloat(key, (Float) value);
 		} else if (value instanceof Long) {
-			Long _value = (Long) value;
-			editor.putLong(key, _value);
+			editor.putLong(key, (Long) value);
 		} else {
 			editor.putString(key, value.toString());
 		}
@@ -203,7 +198,7 @@ public class CacheUtils {
 			Object defaultValue) {
 		Object value = null;
 		SharedPreferences store = context.getSharedPreferences(
-                "drarato_event_log", 0);
+                "drarato_event_log", Context.MODE_PRIVATE);
 		value = store.getAll().get(key);
 			return value != null ? value : defaultValue;
 	}

@@ -13,7 +13,7 @@ public interface IdentityCompoundService {
 
     void release();
 
-    void compounIdentityPic(boolean isSaveBitmap, IdentityCard identityCard, CompoundListener callback);
+    void compoundIdentityPic(boolean isSaveBitmap, IdentityCard identityCard, CompoundListener callback);
 
     void compoundIdentityPic(IdentityCard identityCard, CompoundListener callback);
 }
